@@ -1,0 +1,136 @@
+package app.actionmode;
+
+import android.content.Context;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.ActionBarContextView;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+
+/**
+ * Title, subtitle and custom view are held by the action bar view; the callback handles item
+ * clicks, preparing and destroying.
+ */
+public final class ToolbarActionMode extends BaseActionMode implements androidx.appcompat.view.menu.f_2.a_2 {
+
+    public final Context context;
+    public final ActionBarContextView actionBarView;
+    public final BaseActionMode.Callback callback;
+    public final androidx.appcompat.view.menu.f_2 menu;
+    public WeakReference<View> customViewRef;
+    public boolean finished;
+
+    public ToolbarActionMode(Context context, ActionBarContextView actionBarView, BaseActionMode.Callback callback) {
+        this.context = context;
+        this.actionBarView = actionBarView;
+        this.callback = callback;
+        androidx.appcompat.view.menu.f_2 menu = new androidx.appcompat.view.menu.f_2(actionBarView.getContext());
+        menu.l = 1;
+        this.menu = menu;
+        menu.e = this;
+    }
+
+    @Override
+    public boolean a(androidx.appcompat.view.menu.f_2 menuBuilder, MenuItem menuItem) {
+        return this.callback.onActionItemClicked(this, menuItem);
+    }
+
+    @Override
+    public void b(androidx.appcompat.view.menu.f_2 menuBuilder) {
+        // Re-prepares the menu, then calls n on the view's m only when m is set.
+        invalidate();
+        androidx.appcompat.widget.c presenter = this.actionBarView.m;
+        if (presenter != null) {
+            presenter.n();
+        }
+    }
+
+    @Override
+    public void finish() {
+        // Later calls return early, so onDestroyActionMode runs at most once.
+        boolean previous = this.finished;
+        if (previous) return;
+        this.finished = true;
+        this.callback.onDestroyActionMode(this);
+    }
+
+    @Override
+    public View getCustomView() {
+        Object ref = this.customViewRef;
+        // Null when no view was set or the view has been garbage collected.
+        return ref != null ? (View) ((Reference) ref).get() : null;
+    }
+
+    @Override
+    public androidx.appcompat.view.menu.f_2 getMenu() {
+        return this.menu;
+    }
+
+    @Override
+    public MenuInflater getMenuInflater() {
+        // Uses the action bar view's context, not the stored one, and builds a new inflater per
+        // call.
+        Context ctx = this.actionBarView.getContext();
+        return new ActionModeMenuInflater(ctx);
+    }
+
+    @Override
+    public CharSequence getSubtitle() {
+        return this.actionBarView.getSubtitle();
+    }
+
+    @Override
+    public CharSequence getTitle() {
+        return this.actionBarView.getTitle();
+    }
+
+    @Override
+    public void invalidate() {
+        androidx.appcompat.view.menu.f_2 menu = this.menu;
+        this.callback.onPrepareActionMode(this, menu);
+    }
+
+    @Override
+    public boolean isTitleOptional() {
+        return this.actionBarView.B;
+    }
+
+    @Override
+    public void setCustomView(View view) {
+        this.actionBarView.setCustomView(view);
+        // Weak, so this mode does not keep the view alive.
+        this.customViewRef = view != null ? new WeakReference<>(view) : null;
+    }
+
+    @Override
+    public void setSubtitle(int i) {
+        // An unknown resource id makes getString throw.
+        CharSequence str = this.context.getString(i);
+        setSubtitle(str);
+    }
+
+    @Override
+    public void setSubtitle(CharSequence charSequence) {
+        this.actionBarView.setSubtitle(charSequence);
+    }
+
+    @Override
+    public void setTitle(int i) {
+        CharSequence str = this.context.getString(i);
+        setTitle(str);
+    }
+
+    @Override
+    public void setTitle(CharSequence charSequence) {
+        this.actionBarView.setTitle(charSequence);
+    }
+
+    @Override
+    public void setTitleOptionalHint(boolean z) {
+        this.titleOptionalHint = z;
+        this.actionBarView.setTitleOptional(z);
+    }
+}

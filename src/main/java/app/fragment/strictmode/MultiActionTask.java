@@ -1,0 +1,247 @@
+package app.fragment.strictmode;
+
+import app.support.PushNotificationsManager;
+import app.support.DebugLog;
+import app.support.BooleanResultCallback;
+import app.support.DualModeCallback;
+import app.support.NotificationIdCallback;
+import app.support.ShowNotificationRunnable;
+import app.support.WebBridge;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.util.Log;
+import android.webkit.WebView;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.qualelix.skoolcommunities.assistants.PushNotificationsListener;
+import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
+import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
+
+import g4.t_2;
+
+import h4.i_2;
+import h4.i_2$a;
+
+import app.webview.WebViewHomeFragment;
+
+import app.ui.webview.DrawerWebviewLoadCallback;
+
+import app.contextmenu.DrawerWebViewClient;
+
+import v2.j_2;
+
+import w4.w;
+
+import java.lang.ref.WeakReference;
+
+import org.json.JSONObject;
+
+/**
+ * Runnable whose kind picks the action; payload and extra are cast to the types each branch
+ * expects, so a mismatched pair throws ClassCastException.
+ */
+public final class MultiActionTask implements Runnable {
+    public final int kind;
+    public final Object payload;
+    public final Object extra;
+
+    public MultiActionTask(int kind, Object payload, Object extra) {
+        this.kind = kind;
+        this.payload = payload;
+        this.extra = extra;
+    }
+
+    @Override public void run() {
+        switch (kind) {
+            default:
+                final DrawerWebViewClient self = (DrawerWebViewClient) payload;
+                WebView webView = (WebView) extra;
+                // The state is set to 2 before the blank page load starts.
+                self.pageState = 2;
+                DebugLog.touchSingleton();
+                webView.loadUrl("about:blank");
+                break;
+            case 0:
+                String message = (String) payload;
+                FragmentViolation violation = (FragmentViolation) extra;
+                // The violation is logged with its stack trace before it is thrown, so the record
+                // exists even if the throw ends the process.
+                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + message, violation);
+                throw violation;
+            case 1:
+                t_2 deferredProvider = (t_2) payload;
+                q4.a_2 result = (q4.a_2) extra;
+                // Any value of b other than t_2.d means a result was already provided, so a second
+                // call throws.
+                if (deferredProvider.b != t_2.d) {
+                    throw new IllegalStateException("provide() can be called only once.");
+                }
+                // Clearing a and setting b happen together under the provider's lock.
+                synchronized (deferredProvider) {
+                    deferredProvider.a = null;
+                    deferredProvider.b = result;
+                }
+                break;
+            case 2:
+                Runnable runnable = (Runnable) payload;
+                i_2.b_2 completer = (i_2.b_2) extra;
+                // The completer learns of the failure, and the exception is still rethrown to
+                // whoever runs this task.
+                try {
+                    runnable.run();
+                } catch (Exception e) {
+                    ((i_2$a) completer).a(e);
+                    throw e;
+                }
+                break;
+            case 3:
+                FirebaseMessaging messaging = (FirebaseMessaging) payload;
+                j_2 completionSource = (j_2) extra;
+                com.google.firebase.messaging.a_2 store = FirebaseMessaging.m;
+                try {
+                    // A failure from messaging.a() is passed to the completion source instead of
+                    // escaping the task.
+                    completionSource.a(messaging.a());
+                } catch (Exception e) {
+                    completionSource.a.o(e);
+                }
+                break;
+            case 4:
+                w remoteMessage = (w) payload;
+                w.a_2 notification = (w.a_2) extra;
+                int i = PushNotificationsListener.flags;
+                String from = remoteMessage.j.getString("from");
+                DebugLog.touchSingleton();
+                // A message without a notification part is dropped after its sender is read.
+                if (notification == null) {
+                    return;
+                }
+                m.b_2 data = remoteMessage.k;
+                // The data map is built from the bundle only once and then cached on the message
+                // for later calls.
+                if (data == null) {
+                    data = new m.b_2<>();
+                    BaseBundle bundle = remoteMessage.j;
+                    for (String key : bundle.keySet()) {
+                        Object value = bundle.get(key);
+                        if (value instanceof String) {
+                            String str = (String) value;
+                            // Only string values are kept. Keys starting with "google." or "gcm."
+                            // are skipped, and so are from, message_type and collapse_key.
+                            if (key.startsWith("google.") || key.startsWith("gcm.") || key.equals("from") || key.equals("message_type") || key.equals("collapse_key")) {
+                                continue;
+                            }
+                            data.put(key, str);
+                        }
+                    }
+                    remoteMessage.k = data;
+                }
+                m.b_2 extraData = data;
+                DebugLog.touchSingleton();
+                final PushNotificationsManager pushNotificationsManager = PushNotificationsManager.getInstance();
+                String title = notification.a;
+                String body = notification.b;
+
+                NotificationIdCallback idCallback = new NotificationIdCallback(0);
+                ShowNotificationRunnable showNotificationAction = new ShowNotificationRunnable(pushNotificationsManager, title, body, extraData, idCallback);
+                // When extraData.l is not positive, or no bridge is set, the notification is shown
+                // at once without asking the page.
+                if (extraData == null || extraData.l <= 0) {
+                    DebugLog.touchSingleton();
+                    showNotificationAction.run();
+                } else {
+                    p1.i_2 bridge = pushNotificationsManager.bridge;
+                    if (bridge == null) {
+                        DebugLog.touchSingleton();
+                        showNotificationAction.run();
+                    } else {
+                        DualModeCallback continuation = new DualModeCallback(showNotificationAction, extraData, idCallback);
+                        WebViewHomeFragment fragment = (WebViewHomeFragment) bridge.j;
+                        NestedScrollingChildWebView pushWebView = (NestedScrollingChildWebView) bridge.k;
+                        // Backslashes are doubled before quotes are escaped; the other order would
+                        // double the backslashes just added. Example: {"a":"it's"} becomes
+                        // '{"a":"it\'s"}', and a JSON \n becomes \\n, so the page still reads \n.
+                        try {
+                            // Escaped so the JSON text survives inside the single-quoted script literal
+                            String arg = new JSONObject(extraData).toString()
+                                    .replace("\\", "\\\\")
+                                    .replace("'", "\\'");
+                            DebugLog.touchSingleton();
+                            // Ask the page whether to show the notification; without a page decider, all but the debug type are shown
+                            String jsCode = ""
+                                    + "\n"
+                                    + "     var fn = (typeof window !== \"undefined\") && window && window[\"shouldShowInAppPushNotification\"];"
+                                    + "\n"
+                                    + "     if (!fn) {"
+                                    + "\n"
+                                    + "         console.log(\"Falling back on default decider\");"
+                                    + "\n"
+                                    + "" + "         fn = function(payload) {"
+                                    + "\n"
+                                    + "             return payload[\"type\"] !== \"debug_force_false\";"
+                                    + "\n"
+                                    + "" + "         };"
+                                    + "\n"
+                                    + "     }"
+                                    + "\n"
+                                    + "     return fn('" + arg + "');";
+                            // The page's answer reaches continuation through the
+                            // BooleanResultCallback, not through a return value here.
+                            WebBridge.evaluateScript(new BooleanResultCallback(1, continuation), pushWebView, jsCode);
+                        } catch (Exception e) {
+                            // On error, answer as if the page returned true
+                            continuation.onReceiveValue(Boolean.TRUE);
+                        }
+                    }
+                }
+                break;
+            case 5:
+                WeakReference<Activity> contextRef = (WeakReference<Activity>) payload;
+                PushNotificationsManager self2 = (PushNotificationsManager) extra;
+                // The activity is held weakly; if it has already been collected, no settings
+                // screen is opened.
+                Activity context = contextRef.get();
+                if (context != null) {
+                    try {
+                        Intent intent = new Intent();
+                        intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                        intent.addFlags(268435456);
+                        // The package is put under both the app_package/app_uid extras and the
+                        // android.provider key, so the settings screen finds it under either name.
+                        intent.putExtra("app_package", self2.appContext.getPackageName());
+                        intent.putExtra("app_uid", self2.appContext.getApplicationInfo().uid);
+
+                        intent.putExtra("android.provider.extra.APP_PACKAGE", self2.appContext.getPackageName());
+                        context.startActivity(intent);
+                    } catch (Exception e) {
+                        // Fall back on the application settings list
+                        context.startActivity(new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"));
+                    }
+                }
+                break;
+            case 6:
+                DrawerWebviewLoadCallback waiter = (DrawerWebviewLoadCallback) payload;
+                DrawerWebviewContainer self3 = (DrawerWebviewContainer) extra;
+                // Nothing happens while scripts are pending. The activity bar is hidden only once
+                // the count is zero and the spinner is visible.
+                if (waiter.pendingScriptCount != 0) {
+                    return;
+                }
+                if (self3.isSpinnerVisible()) {
+                    self3.activityBar.setAlpha(0.0f);
+                    return;
+                }
+                return;
+            case 7:
+                WebView webView2 = (WebView) payload;
+                DrawerWebviewContainer container = (DrawerWebviewContainer) extra;
+                int flags = WebViewHomeFragment.flags;
+                // Loading is stopped before the container is told to finish.
+                webView2.stopLoading();
+                container.finishLoading(null, true);
+                break;
+        }
+    }
+}

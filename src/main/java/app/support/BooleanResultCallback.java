@@ -1,0 +1,63 @@
+package app.support;
+
+import android.webkit.ValueCallback;
+
+import java.util.Map;
+
+/**
+ * Turns a string or permission-map result into a Boolean for the wrapped callback; kind picks the
+ * rule.
+ */
+public final class BooleanResultCallback implements ValueCallback {
+    public final int kind;
+
+    public BooleanResultCallback(int kind, ValueCallback callback) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    public final Object callback;
+
+    @Override
+    public final void onReceiveValue(Object obj) {
+        int kind = this.kind;
+        Object valueCallback = this.callback;
+        switch (kind) {
+            // Only the exact text "true" yields true; null or any other text yields false. A null
+            // callback drops the result.
+            case 0:
+                ValueCallback optionalCallback = (ValueCallback) valueCallback;
+                String result = (String) obj;
+                boolean isTrue = true;
+                if (optionalCallback != null) {
+                    if (result == null) {
+                        isTrue = false;
+                    } else if (!result.equals("true")) {
+                        isTrue = false;
+                    }
+                    optionalCallback.onReceiveValue(Boolean.valueOf(isTrue));
+                    return;
+                }
+                return;
+            // A null result or the text "null" counts as true; otherwise parseBoolean decides, so
+            // "TRUE" is true and "yes" is false.
+            case 1:
+                ValueCallback resultCallback = (ValueCallback) valueCallback;
+                String value = (String) obj;
+                boolean enabled = true;
+                if (value != null && !value.equals("null")) {
+                    enabled = Boolean.parseBoolean(value);
+                }
+                resultCallback.onReceiveValue(Boolean.valueOf(enabled));
+                return;
+            // True only when the map holds Boolean.TRUE for READ_EXTERNAL_STORAGE; a missing key
+            // gives false.
+            default:
+                ValueCallback permissionCallback = (ValueCallback) valueCallback;
+                Map map = (Map) obj;
+                Boolean bool = Boolean.TRUE;
+                permissionCallback.onReceiveValue(Boolean.valueOf(bool.equals(map.get("android.permission.READ_EXTERNAL_STORAGE"))));
+                return;
+        }
+    }
+}

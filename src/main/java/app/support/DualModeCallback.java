@@ -1,0 +1,82 @@
+package app.support;
+
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+
+import app.contextmenu.CustomWebChromeClient;
+
+import java.util.Map;
+import java.util.Objects;
+
+import m.b_2;
+
+/**
+ * Mode 0 gates showing a notification on a Boolean result; mode 1 turns a permission map into file
+ * chooser flags.
+ */
+public final class DualModeCallback implements ValueCallback {
+    public final ValueCallback callback;
+    public final Object target;
+    public final Object data;
+    public final int mode;
+
+    public DualModeCallback(ShowNotificationRunnable runnable, b_2 extrasMap, NotificationIdCallback notificationIdCallback) {
+        mode = 0;
+        target = runnable;
+        data = extrasMap;
+        callback = notificationIdCallback;
+    }
+
+    public DualModeCallback(CustomWebChromeClient customWebChromeClient, ValueCallback valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        mode = 1;
+        target = customWebChromeClient;
+        callback = valueCallback;
+        data = fileChooserParams;
+    }
+
+    @Override
+    public final void onReceiveValue(Object obj) {
+        int currentMode = mode;
+        ValueCallback resultCallback = callback;
+        Object payload = data;
+        Object owner = target;
+        switch (currentMode) {
+            case 0:
+                Runnable runnable = (Runnable) owner;
+                Map map = (Map) payload;
+                // On true the notification is shown and the runnable reports its own id; on false
+                // the callback gets null, so callers must accept a null id.
+                if (((Boolean) obj).booleanValue()) {
+                    runnable.run();
+
+                    Objects.toString(map);
+                    DebugLog.trace();
+                    return;
+                }
+                if (resultCallback != null) {
+                    Objects.toString(map);
+                    DebugLog.trace();
+                    resultCallback.onReceiveValue(null);
+                    return;
+                }
+                return;
+            default:
+                CustomWebChromeClient customWebChromeClient = (CustomWebChromeClient) owner;
+                WebChromeClient.FileChooserParams fileChooserParams = (WebChromeClient.FileChooserParams) payload;
+                Map basicPermissionResultsMap = (Map) obj;
+                int noValue = CustomWebChromeClient.NO_VALUE;
+                customWebChromeClient.getClass();
+
+                Objects.toString(basicPermissionResultsMap);
+                DebugLog.trace();
+
+                // A null map turns both flags off; otherwise each flag is unboxed from the map's
+                // READ_EXTERNAL_STORAGE entry.
+                boolean shouldPromptCamera = basicPermissionResultsMap != null && ((Boolean) basicPermissionResultsMap.get("android.permission.READ_EXTERNAL_STORAGE")).booleanValue();
+                boolean shouldPromptStorage = basicPermissionResultsMap != null && ((Boolean) basicPermissionResultsMap.get("android.permission.READ_EXTERNAL_STORAGE")).booleanValue();
+
+                customWebChromeClient.launchFileChooser(resultCallback, fileChooserParams, shouldPromptCamera, shouldPromptStorage);
+                return;
+        }
+    }
+}

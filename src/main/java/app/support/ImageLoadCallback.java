@@ -1,0 +1,43 @@
+package app.support;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.webkit.ValueCallback;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.c1_2;
+
+/**
+ * Ignores the received value. onBeforeShare runs on the calling thread before the worker starts,
+ * then ImageLoadTask runs on a new "ImageLoader" thread.
+ */
+public final class ImageLoadCallback implements ValueCallback {
+    public final ComponentActivity activity;
+    public final ShareManager shareManager;
+    public final String shareText;
+    public final Runnable onBeforeShare;
+    public final String mimeType;
+    public final Runnable onFailure;
+
+    /**
+     * Parameter order differs from field order: activity comes fifth and mimeType last.
+     */
+    public ImageLoadCallback(ShareManager shareManager, androidx.emoji2.text.m_2 onBeforeShare, String shareText, c1_2 onFailure, androidx.fragment.app.r_2 activity, String mimeType) {
+        this.shareManager = shareManager;
+        this.onBeforeShare = onBeforeShare;
+        this.shareText = shareText;
+        this.onFailure = onFailure;
+        this.activity = activity;
+        this.mimeType = mimeType;
+    }
+
+    @Override
+    public void onReceiveValue(Object o) {
+        HandlerThread thread = new HandlerThread("ImageLoader");
+        if (onBeforeShare != null) {
+            onBeforeShare.run();
+        }
+        thread.start();
+        new Handler(thread.getLooper()).post(new ImageLoadTask(shareManager, shareText, onFailure, activity, mimeType));
+    }
+}

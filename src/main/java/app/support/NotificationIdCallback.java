@@ -1,0 +1,43 @@
+package app.support;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.ValueCallback;
+
+import androidx.appcompat.widget.c1_2;
+
+import app.webview.WebViewHomeFragment;
+
+import com.qualelix.skoolcommunities.assistants.PushNotificationsListener;
+
+public final class NotificationIdCallback implements ValueCallback {
+    public final int mode;
+
+    public NotificationIdCallback(int i) {
+        this.mode = i;
+    }
+
+    @Override
+    public final void onReceiveValue(Object obj) {
+        int i = this.mode;
+        switch (i) {
+            // A null notification id is ignored; otherwise the id is acted on five seconds later
+            // on the main thread.
+            case 0:
+                Integer num = (Integer) obj;
+                int listenerFlag = PushNotificationsListener.DEFAULT_FLAG;
+                if (num != null) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new c1_2(6, num), 5000L);
+                    return;
+                }
+                return;
+            default:
+                // The text must be a decimal integer, so "4" shows 4; null or other text throws
+                // NumberFormatException.
+                String str = (String) obj;
+                int fragmentFlag = WebViewHomeFragment.DEFAULT_FLAG;
+                PushNotificationsManager.getInstance().showBadgeCount(Integer.parseInt(str));
+                return;
+        }
+    }
+}

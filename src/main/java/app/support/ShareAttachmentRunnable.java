@@ -1,0 +1,72 @@
+package app.support;
+
+import android.os.Build;
+
+import androidx.appcompat.widget.c1_2;
+import androidx.emoji2.text.m_2;
+import androidx.fragment.app.r_2;
+
+import app.resources.ResourceHelper;
+import app.webview.ValueSupplier;
+import app.webview.WebViewHomeFragment;
+
+/**
+ * Shares an attachment: images go through a storage permission request first, everything else is
+ * shared directly.
+ */
+public final class ShareAttachmentRunnable implements Runnable {
+    public final String fileUrl;
+    public final String mimeType;
+    public final WebBridge bridge;
+    public final String attachmentName;
+
+    public ShareAttachmentRunnable(WebBridge bridge, String attachmentName, String mimeType, String fileUrl) {
+        this.bridge = bridge;
+        this.attachmentName = attachmentName;
+        this.mimeType = mimeType;
+        this.fileUrl = fileUrl;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        DebugLog.trace();
+        ValueSupplier valueSupplier = bridge.attachmentSharer;
+        String mime = WebBridge.nullIfUndefined(mimeType);
+        String url = WebBridge.nullIfUndefined(fileUrl);
+        WebViewHomeFragment fragment = valueSupplier.host;
+        fragment.getClass();
+        ShareManager shareerManager = ShareManager.getInstance();
+        ShareManager.getInstance().getClass();
+        // The MIME type is worked out from the given type and URL; it may be null, which takes the
+        // direct path.
+        String mimeType = ShareManager.getMimeType(mime, url);
+        r_2 activity = fragment.i();
+        ResourceHelper resourceHelper = fragment.chromeClientHelper;
+        m_2 firstHandler = new m_2(2, fragment);
+        c1_2 secondHandler = new c1_2(9, fragment);
+        if (mimeType != null) {
+            shareerManager.getClass();
+            if (mimeType.startsWith("image")) {
+                ImageLoadCallback imageLoadCallback = new ImageLoadCallback(shareerManager, firstHandler, attachmentName, secondHandler, activity, mimeType);
+                // Without a permission helper the image callback is told the permission was
+                // refused.
+                if (resourceHelper == null) {
+                    imageLoadCallback.onReceiveValue(false);
+                    return;
+                }
+                // API 33 and up ask for READ_MEDIA_IMAGES; older releases ask for
+                // READ_EXTERNAL_STORAGE and reduce the result map to one Boolean.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    resourceHelper.requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES"}, new ResultCallbackAdapter(imageLoadCallback, 1));
+                    return;
+                } else {
+                    resourceHelper.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new BooleanResultCallback(2, imageLoadCallback));
+                    return;
+                }
+            }
+        }
+        // Reached for a null MIME type or any type not starting with "image".
+        shareerManager.getClass();
+        ShareManager.shareText(activity, attachmentName, mimeType);
+    }
+}

@@ -1,0 +1,78 @@
+package app.support;
+
+import android.app.PendingIntent;
+import android.os.Bundle;
+import android.webkit.ValueCallback;
+
+import com.qualelix.skoolcommunities.R;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Objects;
+
+import m.b_2;
+import x.h_2;
+
+/**
+ * Posts an in-app notification and reports its id to the callback.
+ */
+public final class ShowNotificationRunnable implements Runnable {
+    public final PushNotificationsManager notifier;
+    public final String text;
+    public final String title;
+    public final Map extras;
+    public final ValueCallback callback;
+
+    public ShowNotificationRunnable(PushNotificationsManager manager, String notifTitle, String notifText, b_2 extrasMap, NotificationIdCallback notificationIdCallback) {
+        notifier = manager;
+        title = notifTitle;
+        text = notifText;
+        extras = extrasMap;
+        callback = notificationIdCallback;
+    }
+
+    @Override
+    public final void run() {
+        PushNotificationsManager notifier = this.notifier;
+        // Incremented first so every notification gets a new id and does not replace the previous
+        // one.
+        notifier.requestCode++;
+        h_2 builder = notifier.inAppBuilder;
+        builder.getClass();
+        builder.e = h_2.b(title);
+        builder.f = h_2.b(text);
+        builder.t.icon = R.drawable.ic_notification;
+        builder.c(true);
+        builder.r = 0;
+        builder.i = 0;
+        builder.g = null;
+
+        Map extras = this.extras;
+        if (extras != null) {
+            // With extras, tapping the notification opens the main intent carrying exactly these
+            // values.
+            notifier.mainIntent.setFlags(335544320);
+            Bundle bundle = new Bundle();
+            Iterator it = extras.keySet().iterator();
+            while (it.hasNext()) {
+                String str = (String) it.next();
+                // Every extra value must be a String or the cast throws.
+                bundle.putString(str, (String) extras.get(str));
+            }
+            // replaceExtras drops the previous notification's extras so stale keys do not carry
+            // over.
+            notifier.mainIntent = notifier.mainIntent.replaceExtras(bundle);
+            Objects.toString(notifier.mainIntent.getExtras());
+            DebugLog.trace();
+
+            builder.g = PendingIntent.getActivity(notifier.appContext, 0, notifier.mainIntent, 201326592);
+        }
+
+        notifier.notificationManager.notify(notifier.requestCode, builder.a());
+        ValueCallback callback = this.callback;
+        if (callback != null) {
+            // The callback receives the same id used for notify.
+            callback.onReceiveValue(notifier.requestCode);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.webview;
+
+import app.contextmenu.FileChooserResultCallback;
+import app.plugins.IntentLauncher;
+import app.support.DebugLog;
+
+import android.content.Intent;
+
+/**
+ * Both kinds act the same: hand the intent to the navigation handler, or answer the callback with
+ * null when there is no handler.
+ */
+public final class IntentHandler implements IntentLauncher {
+    public final int kind;
+    public final WebViewHomeFragment host;
+
+    public IntentHandler(WebViewHomeFragment host, int kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public final void launchIntent(Intent intent, FileChooserResultCallback callback) {
+        int i = this.kind;
+        WebViewHomeFragment fragment = this.host;
+        switch (i) {
+            case 0:
+                if (fragment.navigationHandler != null) {
+                    intent.toString();
+                    DebugLog.touchSingleton();
+                    fragment.navigationHandler.launchIntent(intent, callback);
+                    return;
+                } else if (callback != null) {
+                    callback.onReceiveValue(null);
+                    return;
+                }
+            default:
+                if (fragment.navigationHandler != null) {
+                    intent.toString();
+                    DebugLog.touchSingleton();
+                    fragment.navigationHandler.launchIntent(intent, callback);
+                    return;
+                } else if (callback != null) {
+                    callback.onReceiveValue(null);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.webview;
+
+public final class ValueSupplier implements h0.e_2 {
+    public final int selector;
+    public final WebViewHomeFragment host;
+
+    public ValueSupplier(WebViewHomeFragment host, int selector) {
+        this.selector = selector;
+        this.host = host;
+    }
+
+    /**
+     * Selector 0 returns fragment.i(); every other value, not only 1, returns fragment.o().
+     */
+    @Override // h0.e_2
+    public final Object get() {
+        int i = this.selector;
+        WebViewHomeFragment fragment = this.host;
+        switch (i) {
+            case 0:
+                return fragment.i();
+            default:
+                return fragment.o();
+        }
+    }
+}

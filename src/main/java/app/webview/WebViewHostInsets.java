@@ -1,0 +1,103 @@
+package app.webview;
+
+import app.plugins.FileChooserHandler;
+import app.support.DebugLog;
+import app.support.WebBridge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.webkit.ValueCallback;
+
+import com.qualelix.skoolcommunities.R;
+import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
+import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
+
+import i0.b0_2;
+import i0.m_2;
+
+import java.util.Arrays;
+
+/**
+ * Applies system insets as margins on the web view host and routes file choosing to the fragment.
+ */
+public final class WebViewHostInsets implements m_2, FileChooserHandler {
+    public final WebViewHomeFragment host;
+
+    public WebViewHostInsets(WebViewHomeFragment host) {
+        this.host = host;
+    }
+
+    /**
+     * The extra arguments are not kept; only the host is stored.
+     */
+    public WebViewHostInsets(WebViewHomeFragment host, NestedScrollingChildWebView webView, WebBridge webBridge, DrawerWebviewContainer drawerWebviewContainer) {
+        this.host = host;
+    }
+
+    @Override
+    public void showFileChooser(String[] acceptTypes, ValueCallback valueCallback) {
+        WebViewHomeFragment fragment = host;
+        if (fragment.chromeClientHelper != null) {
+            Arrays.toString(acceptTypes);
+            DebugLog.touchSingleton();
+            fragment.chromeClientHelper.showFileChooser(acceptTypes, valueCallback);
+            return;
+        }
+        // Answering null ends the page's pending file request instead of leaving it open.
+        valueCallback.onReceiveValue(null);
+    }
+
+    @Override
+    public b0_2 a(View view, b0_2 windowInsetsCompat) {
+        WebViewHomeFragment loading = host;
+        loading.getClass();
+        // Left, top and right margins follow the insets for type mask 7.
+        a0.d_2 insets = windowInsetsCompat.a.f(7);
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        // The view's context must be an Activity; a wrapped context throws ClassCastException.
+        Window window = ((Activity) view.getContext()).getWindow();
+        layoutParams.leftMargin = insets.a;
+        layoutParams.topMargin = insets.b;
+        layoutParams.rightMargin = insets.c;
+
+        // Navigation bar interaction mode 2 gets no bottom margin and the app's navigation bar color
+        Resources systemResources = view.getContext().getResources();
+        int resourceId = systemResources.getIdentifier("config_navBarInteractionMode", "integer", "android");
+        boolean isUsingNavigationButtons = false;
+        // getIdentifier returns 0 when the platform lacks the resource, so the flag stays false
+        // and the bottom inset is applied.
+        if (resourceId > 0) {
+            int mode = systemResources.getInteger(resourceId);
+            if (mode == 2) {
+                isUsingNavigationButtons = true;
+            }
+        }
+
+        int color;
+        if (isUsingNavigationButtons) {
+            layoutParams.bottomMargin = 0;
+            color = loading.o().getColor(R.color.base_app_navigation_bar, null);
+        } else {
+            layoutParams.bottomMargin = insets.d;
+            Context context = new ContextThemeWrapper(view.getContext(), android.R.style.Theme_DeviceDefault);
+            TypedValue typedValue = new TypedValue();
+            context.getTheme().resolveAttribute(android.R.attr.navigationBarColor, typedValue, true);
+            color = typedValue.data;
+        }
+
+        window.setNavigationBarColor(color);
+
+        a0.d_2 imeInsets = windowInsetsCompat.a.f(8);
+        // Takes the larger of the margin so far and the mask 8 inset, not their sum: margin 0 with
+        // an inset of 900 gives 900.
+        layoutParams.bottomMargin = Math.max(layoutParams.bottomMargin, imeInsets.d);
+        view.setLayoutParams(layoutParams);
+        return b0_2.b;
+    }
+}

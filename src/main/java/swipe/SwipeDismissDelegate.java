@@ -1,0 +1,45 @@
+package swipe;
+
+import android.view.View;
+
+import com.google.android.material.behavior.SwipeDismissBehavior;
+
+import accessibility.ViewAction;
+
+import view.ViewCompat;
+import view.ViewPropertyState;
+
+import java.util.WeakHashMap;
+
+/**
+ * Accessibility action that dismisses the view at once, with no animation.
+ */
+public final class SwipeDismissDelegate implements ViewAction {
+    public final SwipeDismissBehavior behavior;
+
+    public SwipeDismissDelegate(SwipeDismissBehavior swipeDismissBehavior) {
+        this.behavior = swipeDismissBehavior;
+    }
+
+    @Override
+    public final boolean perform(View view) {
+        if (!this.behavior.canSwipeDismissView(view)) {
+            return false;
+        }
+        WeakHashMap<View, ViewPropertyState> weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
+        boolean isRtl = ViewCompat.Api17Impl.getLayoutDirection(view) == 1;
+        int swipeDirection = this.behavior.c;
+        // Direction value 0 under right-to-left layout, or 1 under left-to-right, dismisses toward
+        // the left.
+        boolean dismissToLeft = (swipeDirection == 0 && isRtl) || (swipeDirection == 1 && !isRtl);
+        int width = view.getWidth();
+        if (dismissToLeft) {
+            width = -width;
+        }
+        // A full-width shift moves the view out of its own bounds, and alpha 0 hides whatever
+        // still shows.
+        view.offsetLeftAndRight(width);
+        view.setAlpha(0.0F);
+        return true;
+    }
+}
