@@ -1,0 +1,6 @@
+// Stand-in for Play services' OnCompleteListener.
+package v2;
+
+public interface OnCompleteListener<TResult> {
+    void onComplete(w<TResult> task);
+}
