@@ -4,7 +4,7 @@ import android.content.Context;
 
 import callback.ValueProvider;
 import mapping.Mapper;
-import resources.ResourceHelper;
+import app.helpers.ResourceHelper;
 import app.webview.ValueSupplier;
 
 /**

@@ -42,7 +42,7 @@ public final class CustomWebChromeClient extends WebChromeClient {
      * Argument roles differ from their names: fullscreenEnterConsumer becomes the permission
      * requester and appWebMessageBus becomes the intent launcher.
      */
-    public CustomWebChromeClient(String chooserTitle, IntentHandler appWebMessageBus, FullscreenEnterConsumer fullscreenEnterConsumer,
+    public CustomWebChromeClient(String chooserTitle, IntentHandler appWebMessageBus, PermissionRequester fullscreenEnterConsumer,
             CustomViewShowConsumer customViewShower, l_2 customViewHider) {
         this.chooserTitle = chooserTitle;
         this.permissionRequester = fullscreenEnterConsumer;
@@ -79,7 +79,7 @@ public final class CustomWebChromeClient extends WebChromeClient {
             FileChooserParams fileChooserParams) {
         // Returning true commits this client to answering filePathCallback. Every path after the
         // permission request must eventually call it.
-        DebugLog.touchSingleton();
+        DebugLog.trace();
 
         PermissionRequester requester = permissionRequester;
 
@@ -91,13 +91,13 @@ public final class CustomWebChromeClient extends WebChromeClient {
                     "android.permission.READ_MEDIA_VIDEO"
             };
             PermissionResultCallback callback = new PermissionResultCallback(this, filePathCallback, fileChooserParams);
-            requester.request(permissions, callback);
+            requester.requestPermissions(permissions, callback);
         } else {
             String[] permissions = new String[]{
                     "android.permission.READ_EXTERNAL_STORAGE"
             };
             DualModeCallback callback = new DualModeCallback(this, filePathCallback, fileChooserParams);
-            requester.request(permissions, callback);
+            requester.requestPermissions(permissions, callback);
         }
 
         return true;
@@ -112,10 +112,10 @@ public final class CustomWebChromeClient extends WebChromeClient {
             boolean shouldCaptureImage, boolean shouldCaptureVideo) {
         try {
             // 1. Define separate files and URIs for Photo and Video
-            File appDir = AppEnvironment.current().context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            File appDir = AppEnvironment.getInstance().context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             // Internal storage is the fallback when external app storage is unavailable.
             if (appDir == null) {
-                appDir = AppEnvironment.current().context.getFilesDir();
+                appDir = AppEnvironment.getInstance().context.getFilesDir();
             }
 
             // With no directory at all, both camera entries are turned off. The file objects below
@@ -123,17 +123,17 @@ public final class CustomWebChromeClient extends WebChromeClient {
             if (appDir == null) {
                 shouldCaptureImage = false;
                 shouldCaptureVideo = false;
-                DebugLog.touchSingleton();
+                DebugLog.trace();
             }
 
 
             // Each name reads the clock separately, as in image-<millis>.jpg. The timestamp keeps
             // the name distinct from earlier captures in the same directory.
             File imageFile = new File(appDir + File.separator + "image-" + System.currentTimeMillis() + ".jpg");
-            Uri imageUri = AppEnvironment.current().fileUri(imageFile);
+            Uri imageUri = AppEnvironment.getInstance().fileUri(imageFile);
 
             File videoFile = new File(appDir + File.separator + "video-" + System.currentTimeMillis() + ".mp4");
-            Uri videoUri = AppEnvironment.current().fileUri(videoFile);
+            Uri videoUri = AppEnvironment.getInstance().fileUri(videoFile);
 
             // 2. Create separate Intents
             Intent imageIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -158,10 +158,10 @@ public final class CustomWebChromeClient extends WebChromeClient {
 
             // Both capture files are handed over so the result handler can tell which one, if
             // either, was written.
-            intentLauncher.launch(chooser, new FileChooserResultCallback(imageFile, imageUri, videoFile, videoUri, filePathCallback));
+            intentLauncher.launchIntent(chooser, new FileChooserResultCallback(imageFile, imageUri, videoFile, videoUri, filePathCallback));
         } catch (Exception e) {
             e.toString();
-            DebugLog.touchSingleton();
+            DebugLog.trace();
             // Null tells WebView the selection was cancelled.
             filePathCallback.onReceiveValue(null);
         }

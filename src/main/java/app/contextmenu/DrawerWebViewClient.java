@@ -119,7 +119,7 @@ public final class DrawerWebViewClient extends WebViewClient {
                 appWebView.clearHistory();
                 currentBackCallback.a = appWebView.canGoBack();
 
-                DebugLog.touchSingleton();
+                DebugLog.trace();
             }
         } else {
             pageState = 1;
@@ -127,7 +127,7 @@ public final class DrawerWebViewClient extends WebViewClient {
             appWebView.clearHistory();
             currentBackCallback.a = appWebView.canGoBack();
 
-            AppEnvironment env = AppEnvironment.current();
+            AppEnvironment env = AppEnvironment.getInstance();
             String str = env.customUrl;
             // When a custom URL is set, it overrides the configured base URL.
             // shouldOverrideUrlLoading applies the same rule.
@@ -171,7 +171,7 @@ public final class DrawerWebViewClient extends WebViewClient {
         String errorMessage = null;
 
         DrawerWebviewContainer container1 = container;
-        DebugLog.touchSingleton();
+        DebugLog.trace();
 
         if (msg != null) {
             StateChangeCallback listener = pageFinishedListener;
@@ -210,7 +210,7 @@ public final class DrawerWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         super.onPageStarted(webView, str, bitmap);
-        DebugLog.touchSingleton();
+        DebugLog.trace();
 
         WebViewAttachCallback listener = pageStartedListener;
 
@@ -241,13 +241,13 @@ public final class DrawerWebViewClient extends WebViewClient {
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         Objects.toString(webResourceRequest.getUrl());
         Objects.toString(webResourceError != null ? webResourceError.getDescription() : "null");
-        DebugLog.touchSingleton();
+        DebugLog.trace();
         {
             Uri url = webResourceRequest.getUrl();
 
             // && binds tighter than ||. An error counts when the host equals the configured host,
             // or when the URL is about:blank. Errors from other hosts are only logged.
-            if (url.getHost() != null && url.getHost().equals(AppEnvironment.current().config().host())
+            if (url.getHost() != null && url.getHost().equals(AppEnvironment.getInstance().config().host())
                     || url.toString().equals("about:blank")) {
                 webView.stopLoading();
                 // The fallback Unknown keeps the message non-null, so onPageFinished still treats
@@ -264,7 +264,7 @@ public final class DrawerWebViewClient extends WebViewClient {
     @Override
     public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
         Objects.toString(webResourceRequest.getUrl());
-        DebugLog.touchSingleton();
+        DebugLog.trace();
     }
 
     /**
@@ -286,7 +286,7 @@ public final class DrawerWebViewClient extends WebViewClient {
                 MailTo mailTo = MailTo.parse(uri.toString());
                 Intent intent = new Intent("android.intent.action.SEND");
                 mailTo.getTo();
-                DebugLog.touchSingleton();
+                DebugLog.trace();
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{mailTo.getTo()});
                 intent.putExtra("android.intent.extra.TEXT", mailTo.getBody());
                 intent.putExtra("android.intent.extra.SUBJECT", mailTo.getSubject());
@@ -295,7 +295,7 @@ public final class DrawerWebViewClient extends WebViewClient {
                 IntentLauncher launcher = intentLauncher;
 
                 if (launcher != null) {
-                    launcher.launch(intent, null);
+                    launcher.launchIntent(intent, null);
                 }
 
                 return true;
@@ -305,11 +305,11 @@ public final class DrawerWebViewClient extends WebViewClient {
             // These are prefix matches, so /login-help also matches. Push state is reset, and the
             // URL then goes through the normal host checks below.
             if (uriPath != null && (uriPath.startsWith("/login") || uriPath.startsWith("/" + "sign" + "up"))) {
-                DebugLog.touchSingleton();
+                DebugLog.trace();
                 PushNotificationsManager pushManager = PushNotificationsManager.getInstance();
                 pushManager.updateDeviceToken(null);
-                pushManager.enabled = true;
-                pushManager.permissionRequested = false;
+                pushManager._pushEnabled = true;
+                pushManager._permissionRequested = false;
             }
 
             if (uri.getHost() != null) {
@@ -317,7 +317,7 @@ public final class DrawerWebViewClient extends WebViewClient {
 
                 DeepLinkResolver.getInstance();
                 String str = uri.toString();
-                AppEnvironment env = AppEnvironment.current();
+                AppEnvironment env = AppEnvironment.getInstance();
                 String customUrl = env.customUrl;
                 String baseUrl2 = customUrl == null ? env.config().baseUrl() : customUrl;
                 boolResult2 = str.equals(
@@ -335,9 +335,9 @@ public final class DrawerWebViewClient extends WebViewClient {
                             default:
                                 // Hosts outside the fixed list are accepted only when they equal
                                 // the configured baseUrl or host value.
-                                if (host.equals(AppEnvironment.current()
+                                if (host.equals(AppEnvironment.getInstance()
                                         .config()
-                                        .baseUrl()) || host.equals(AppEnvironment.current()
+                                        .baseUrl()) || host.equals(AppEnvironment.getInstance()
                                         .config()
                                         .host())) {
                                     boolResult3 = true;

@@ -56,7 +56,7 @@ public final class FileChooserResultCallback implements ValueCallback {
         }
 
         Objects.toString((resultUris != null && resultUris.length > 0) ? resultUris[0] : resultUris);
-        DebugLog.touchSingleton();
+        DebugLog.trace();
 
         // The callback is invoked exactly once per result, even with null, so WebView's pending
         // upload is always answered.

@@ -32,7 +32,7 @@ public final class PermissionResultCallback implements ValueCallback {
         Map result = (Map) value;
         CustomWebChromeClient outer = chromeClient;
         Objects.toString(result);
-        DebugLog.touchSingleton();
+        DebugLog.trace();
 
         // Each entry is unboxed directly, so the map must contain both permission keys.
         boolean imagePermitted = result != null && (Boolean) result.get(Manifest.permission.READ_MEDIA_IMAGES);

@@ -38,7 +38,7 @@ public final class AppPreferences {
                 navInteractionId > 0 && (resources.getInteger(navInteractionId) == 2)
         );
         String message = "[Prefs] Detect systemNavSwipesEnabled: " + instance.systemNavSwipesEnabled;
-        ArrayList<String> entries = DebugLog.entries;
+        ArrayList<String> entries = DebugLog.messages;
         Log.d("ACME_LOG", message);
     }
 

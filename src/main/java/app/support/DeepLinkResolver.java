@@ -25,7 +25,7 @@ public final class DeepLinkResolver {
                 linkUri.getHost() != null &&
                 linkUri.getHost().equals("link")
         ) {
-            String link = AppEnvironment.getInstance().getConfig().getBaseUrl() + linkUri.getPath();
+            String link = AppEnvironment.getInstance().config().baseUrl() + linkUri.getPath();
             // This branch keeps the query encoded, while the relative branch below appends the
             // decoded form.
             link += linkUri.getEncodedQuery() != null ? ("?" + linkUri.getEncodedQuery()) : "";
@@ -33,7 +33,7 @@ public final class DeepLinkResolver {
         }
         // Resolve relative link uri
         if (linkUri.getHost() == null) {
-            String link = AppEnvironment.getInstance().getConfig().getBaseUrl() + linkUri.getPath();
+            String link = AppEnvironment.getInstance().config().baseUrl() + linkUri.getPath();
             link += linkUri.getQuery() != null ? ("?" + linkUri.getQuery()) : "";
             return link;
         }

@@ -64,7 +64,7 @@ public final class DualModeCallback implements ValueCallback {
                 CustomWebChromeClient customWebChromeClient = (CustomWebChromeClient) owner;
                 WebChromeClient.FileChooserParams fileChooserParams = (WebChromeClient.FileChooserParams) payload;
                 Map basicPermissionResultsMap = (Map) obj;
-                int noValue = CustomWebChromeClient.NO_VALUE;
+                int noValue = CustomWebChromeClient.ACCEPT_GRANTED;
                 customWebChromeClient.getClass();
 
                 Objects.toString(basicPermissionResultsMap);

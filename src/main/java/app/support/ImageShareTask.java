@@ -48,7 +48,7 @@ public final class ImageShareTask implements Runnable {
                 // PNG is lossless, so the quality value 90 is ignored.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
                 stream.close();
-                uri = AppEnvironment.getInstance().getFileUri(file);
+                uri = AppEnvironment.getInstance().fileUri(file);
             } catch (Exception e) {
                 // Falls back to sharing the text below
             }

@@ -49,7 +49,7 @@ public final class PreviewAttachmentRunnable implements Runnable {
             boolean oldMsg = hasContentType;
             boolean newMsg = hasSizeText;
             fragment.i();
-            plugin.previewAttachment(webView, linkBridge, container, name, url, id, oldMsg, newMsg);
+            plugin.showAttachment(webView, linkBridge, container, name, url, id, oldMsg, newMsg);
         }
     }
 }

@@ -14,8 +14,8 @@ import activity.BaseActivity;
 
 import appcore.CoreApp;
 
-import async.Deferred;
-import async.DeferredSource;
+import v2.w;
+import v2.j_2;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.qualelix.skoolcommunities.R;
@@ -23,12 +23,12 @@ import com.qualelix.skoolcommunities.ui.activities.MainActivity;
 
 import contract.RequestPermissionContract;
 
-import handlers.ScrollHandler;
+import app.scroll.ScrollHandler;
 
 import iid.InstanceIdSource;
 
-import listeners.DownloadListener;
-import listeners.ResourceHelper;
+import app.helpers.DownloadListener;
+import app.helpers.ResourceHelper;
 
 import notification.NotificationBuilder;
 import notification.NotificationManagerWrapper;
@@ -51,7 +51,7 @@ public final class PushNotificationsManager {
     public DownloadListener _bridge;
     public Context _appContext;
     public String _deviceToken;
-    public Intent _mainIntent;
+    public Intent mainIntent;
     public Intent _clearTopIntent;
     public NotificationManager _notificationManager;
     public NotificationBuilder _badgeBuilder;
@@ -73,7 +73,7 @@ public final class PushNotificationsManager {
 
     public final ArrayList<BiConsumer<String, String>> _tokenChangeCallbacks = new ArrayList<>();
 
-    public int _notifyId = 1;
+    public int requestCode = 1;
 
     /**
      * Each call replaces the previous instance and drops its token listeners. AppPreferences.init
@@ -129,7 +129,7 @@ public final class PushNotificationsManager {
         instance._inAppBuilder = new NotificationBuilder(dActivity, dActivity.getString(R.string.notification_inapp_channel_id));
 
         // Intents that open the main activity
-        instance._mainIntent = new Intent(dActivity, MainActivity.class);
+        instance.mainIntent = new Intent(dActivity, MainActivity.class);
         instance._clearTopIntent = new Intent(dActivity, MainActivity.class);
         // CLEAR_TOP brings an existing MainActivity forward and removes activities above it,
         // instead of stacking another copy.
@@ -225,14 +225,14 @@ public final class PushNotificationsManager {
         }
         // Use the instance id source when present, else fetch the token on the messaging executor
         InstanceIdSource instanceIdSource = messaging.b;
-        Deferred tokenTask;
+        w tokenTask;
         if (instanceIdSource != null) {
             tokenTask = instanceIdSource.getTokenTask();
         } else {
-            DeferredSource tokenSource = new DeferredSource<>();
+            j_2 tokenSource = new j_2<>();
             MultiActionTask fetchTask = new MultiActionTask(3, messaging, tokenSource);
             messaging.h.execute(fetchTask);
-            tokenTask = tokenSource.deferred;
+            tokenTask = tokenSource.a;
         }
         tokenTask.addListener(new ScrollHandler(7, this));
     }

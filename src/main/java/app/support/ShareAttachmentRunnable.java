@@ -6,7 +6,7 @@ import androidx.appcompat.widget.c1_2;
 import androidx.emoji2.text.m_2;
 import androidx.fragment.app.r_2;
 
-import app.resources.ResourceHelper;
+import app.helpers.ResourceHelper;
 import app.webview.ValueSupplier;
 import app.webview.WebViewHomeFragment;
 
@@ -41,7 +41,7 @@ public final class ShareAttachmentRunnable implements Runnable {
         // direct path.
         String mimeType = ShareManager.getMimeType(mime, url);
         r_2 activity = fragment.i();
-        ResourceHelper resourceHelper = fragment.chromeClientHelper;
+        ResourceHelper resourceHelper = fragment.resourceHelper;
         m_2 firstHandler = new m_2(2, fragment);
         c1_2 secondHandler = new c1_2(9, fragment);
         if (mimeType != null) {

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import m.b_2;
-import x.h_2;
+import notification.NotificationBuilder;
 
 /**
  * Posts an in-app notification and reports its id to the callback.
@@ -37,15 +37,15 @@ public final class ShowNotificationRunnable implements Runnable {
         // Incremented first so every notification gets a new id and does not replace the previous
         // one.
         notifier.requestCode++;
-        h_2 builder = notifier.inAppBuilder;
+        NotificationBuilder builder = notifier._inAppBuilder;
         builder.getClass();
-        builder.e = h_2.b(title);
-        builder.f = h_2.b(text);
-        builder.t.icon = R.drawable.ic_notification;
-        builder.c(true);
-        builder.r = 0;
-        builder.i = 0;
-        builder.g = null;
+        builder.contentTitle = NotificationBuilder.limitLength(title);
+        builder.contentText = NotificationBuilder.limitLength(text);
+        builder.notification.icon = R.drawable.ic_notification;
+        builder.setAutoCancel(true);
+        builder.visibility = 0;
+        builder.number = 0;
+        builder.contentIntent = null;
 
         Map extras = this.extras;
         if (extras != null) {
@@ -65,10 +65,10 @@ public final class ShowNotificationRunnable implements Runnable {
             Objects.toString(notifier.mainIntent.getExtras());
             DebugLog.trace();
 
-            builder.g = PendingIntent.getActivity(notifier.appContext, 0, notifier.mainIntent, 201326592);
+            builder.contentIntent = PendingIntent.getActivity(notifier._appContext, 0, notifier.mainIntent, 201326592);
         }
 
-        notifier.notificationManager.notify(notifier.requestCode, builder.a());
+        notifier._notificationManager.notify(notifier.requestCode, builder.build());
         ValueCallback callback = this.callback;
         if (callback != null) {
             // The callback receives the same id used for notify.

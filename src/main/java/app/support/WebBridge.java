@@ -10,7 +10,7 @@ import androidx.appcompat.widget.c1_2;
 import app.attachments.AttachmentTask;
 import app.links.LinkHandler;
 import app.push.PushToggleTask;
-import app.view.ViewInitializer;
+import app.init.ViewInitializer;
 import app.webview.ScriptResultCallback;
 import app.webview.StateChangeCallback;
 import app.webview.ValueSupplier;

@@ -7,7 +7,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import app.contextmenu.DrawerWebViewClient;
-import app.tasks.WebViewTask;
+import app.fragment.strictmode.MultiActionTask;
 import app.webview.WebViewHomeFragment;
 import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
 import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
@@ -76,7 +76,7 @@ public final class WebViewActionRunnable implements Runnable {
                 if (url == null || url.equals("about:blank")) {
                     DebugLog.trace();
                     drawerWebViewClient.getClass();
-                    new Handler(Looper.getMainLooper()).post(new WebViewTask(8, drawerWebViewClient, nestedScrollingChildWebView));
+                    new Handler(Looper.getMainLooper()).post(new MultiActionTask(8, drawerWebViewClient, nestedScrollingChildWebView));
                     return;
                 }
                 return;

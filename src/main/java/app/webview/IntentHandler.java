@@ -1,7 +1,7 @@
 package app.webview;
 
 import app.contextmenu.FileChooserResultCallback;
-import app.plugins.IntentLauncher;
+import app.launchers.IntentLauncher;
 import app.support.DebugLog;
 
 import android.content.Intent;
@@ -27,7 +27,7 @@ public final class IntentHandler implements IntentLauncher {
             case 0:
                 if (fragment.navigationHandler != null) {
                     intent.toString();
-                    DebugLog.touchSingleton();
+                    DebugLog.trace();
                     fragment.navigationHandler.launchIntent(intent, callback);
                     return;
                 } else if (callback != null) {
@@ -37,7 +37,7 @@ public final class IntentHandler implements IntentLauncher {
             default:
                 if (fragment.navigationHandler != null) {
                     intent.toString();
-                    DebugLog.touchSingleton();
+                    DebugLog.trace();
                     fragment.navigationHandler.launchIntent(intent, callback);
                     return;
                 } else if (callback != null) {

@@ -23,7 +23,7 @@ public final class PushTokenConsumer implements BiConsumer<String, String> {
     public final void accept(String token, String value) {
         WebViewHomeFragment fragment = this.host;
         fragment.getClass();
-        DebugLog.touchSingleton();
+        DebugLog.trace();
         NestedScrollingChildWebView webView = this.webView;
         WebBridge webBridge = fragment.jsBridge;
 

@@ -10,8 +10,8 @@ import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
 import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
 
 /**
- * Kind 0 passes the string result to each plugin's onScriptResult; any other kind calls
- * onEvaluated with true.
+ * Kind 0 passes the string result to each plugin's onResourceStarted; any other kind calls
+ * onPageFinished with true.
  */
 public final class ScriptResultCallback implements ValueCallback<Object> {
     public final int kind;
@@ -38,13 +38,13 @@ public final class ScriptResultCallback implements ValueCallback<Object> {
                 // ClassCastException.
                 String token = (String) result;
                 for (JsPlugin plugin : fragment.plugins) {
-                    plugin.onScriptResult(container, token);
+                    plugin.onResourceStarted(container, token);
                 }
                 break;
             default:
                 String fileInput = (String) result;
                 for (JsPlugin plugin : fragment.plugins) {
-                    plugin.onEvaluated(webView, bridge, container, true);
+                    plugin.onPageFinished(webView, bridge, container, true);
                 }
                 // The flag is cleared before the call, so each setting of the flag leads to one
                 // ensureUserAgent call.

@@ -10,7 +10,7 @@ import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
 import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
 
 /**
- * Kind 0 passes the result to each plugin's onStateChange; other kinds call onEvaluated with false
+ * Kind 0 passes the result to each plugin's onResourceFinished; other kinds call onPageFinished with false
  * and leave isFullscreen untouched.
  */
 public final class StateChangeCallback implements ValueCallback<Object> {
@@ -37,13 +37,13 @@ public final class StateChangeCallback implements ValueCallback<Object> {
                 String token = (String) result;
                 // Plugins run in list order; an empty list makes this a no-op.
                 for (JsPlugin plugin : fragment.plugins) {
-                    plugin.onStateChange(container, token);
+                    plugin.onResourceFinished(container, token);
                 }
                 break;
             default:
                 String state = (String) result;
                 for (JsPlugin plugin : fragment.plugins) {
-                    plugin.onEvaluated(webView, bridge, container, false);
+                    plugin.onPageFinished(webView, bridge, container, false);
                 }
                 break;
         }

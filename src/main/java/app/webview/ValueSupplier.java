@@ -1,6 +1,6 @@
 package app.webview;
 
-public final class ValueSupplier implements h0.e_2 {
+public final class ValueSupplier implements callback.ValueProvider {
     public final int selector;
     public final WebViewHomeFragment host;
 
@@ -12,7 +12,7 @@ public final class ValueSupplier implements h0.e_2 {
     /**
      * Selector 0 returns fragment.i(); every other value, not only 1, returns fragment.o().
      */
-    @Override // h0.e_2
+    @Override // callback.ValueProvider
     public final Object get() {
         int i = this.selector;
         WebViewHomeFragment fragment = this.host;

@@ -26,10 +26,10 @@ public final class WebViewAttachCallback implements ValueCallback<Object> {
     public final void onReceiveValue(Object result) {
         String topic = (String) result;
 
-        // Each plugin's onAttach runs in list order with this web view, bridge and container; the
+        // Each plugin's onPageStarted runs in list order with this web view, bridge and container; the
         // result must be a String or null or the cast throws.
         for (JsPlugin plugin : host.plugins) {
-            plugin.onAttach(webView, bridge, container);
+            plugin.onPageStarted(webView, bridge, container);
         }
     }
 }

@@ -177,7 +177,7 @@ public class WebViewHomeFragment extends o_2 {
             Uri imageUri = imageSrc == null ? null : Uri.parse(imageSrc);
             Objects.toString(linkUri);
             Objects.toString(imageUri);
-            DebugLog.touchSingleton();
+            DebugLog.trace();
             ContextMenuClickListener menuClickListener = new ContextMenuClickListener(menuResources, linkUri, imageUri, title);
             // A title of zero or one character counts as missing, and the header then falls back
             // to the hit-test extra.
@@ -257,8 +257,8 @@ public class WebViewHomeFragment extends o_2 {
         webBridge.attachmentSharer = new ValueSupplier(this, 1);
         webView.callbacks = new f_2(this, webView, container, 6);
         PushNotificationsManager pushManager = PushNotificationsManager.getInstance();
-        pushManager.tokenListeners.add(new PushTokenConsumer(this, webView));
-        PushNotificationsManager.getInstance().bridge = new DownloadListener(this, webView);
+        pushManager._tokenChangeCallbacks.add(new PushTokenConsumer(this, webView));
+        PushNotificationsManager.getInstance()._bridge = new DownloadListener(this, webView);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         // Third-party cookie acceptance is set per WebView, so it must be enabled on this
@@ -311,7 +311,7 @@ public class WebViewHomeFragment extends o_2 {
         if (decorView == null) {
             return;
         }
-        DebugLog.touchSingleton();
+        DebugLog.trace();
         // Orientation and system UI flags are restored before the view is removed from the decor.
         activity.setRequestedOrientation(originalOrientation);
         decorView.setSystemUiVisibility(originalSystemUiVisibility);

@@ -1,6 +1,6 @@
 package app.webview;
 
-import app.plugins.FileChooserHandler;
+import app.launchers.PermissionRequester;
 import app.support.DebugLog;
 import app.support.WebBridge;
 
@@ -26,7 +26,7 @@ import java.util.Arrays;
 /**
  * Applies system insets as margins on the web view host and routes file choosing to the fragment.
  */
-public final class WebViewHostInsets implements m_2, FileChooserHandler {
+public final class WebViewHostInsets implements m_2, PermissionRequester {
     public final WebViewHomeFragment host;
 
     public WebViewHostInsets(WebViewHomeFragment host) {
@@ -41,12 +41,12 @@ public final class WebViewHostInsets implements m_2, FileChooserHandler {
     }
 
     @Override
-    public void showFileChooser(String[] acceptTypes, ValueCallback valueCallback) {
+    public void requestPermissions(String[] acceptTypes, ValueCallback valueCallback) {
         WebViewHomeFragment fragment = host;
-        if (fragment.chromeClientHelper != null) {
+        if (fragment.resourceHelper != null) {
             Arrays.toString(acceptTypes);
-            DebugLog.touchSingleton();
-            fragment.chromeClientHelper.showFileChooser(acceptTypes, valueCallback);
+            DebugLog.trace();
+            fragment.resourceHelper.requestPermissions(acceptTypes, valueCallback);
             return;
         }
         // Answering null ends the page's pending file request instead of leaving it open.

@@ -60,7 +60,7 @@ public final class MultiActionTask implements Runnable {
                 WebView webView = (WebView) extra;
                 // The state is set to 2 before the blank page load starts.
                 self.pageState = 2;
-                DebugLog.touchSingleton();
+                DebugLog.trace();
                 webView.loadUrl("about:blank");
                 break;
             case 0:
@@ -111,9 +111,9 @@ public final class MultiActionTask implements Runnable {
             case 4:
                 w remoteMessage = (w) payload;
                 w.a_2 notification = (w.a_2) extra;
-                int i = PushNotificationsListener.flags;
+                int i = PushNotificationsListener.DEFAULT_FLAG;
                 String from = remoteMessage.j.getString("from");
-                DebugLog.touchSingleton();
+                DebugLog.trace();
                 // A message without a notification part is dropped after its sender is read.
                 if (notification == null) {
                     return;
@@ -139,7 +139,7 @@ public final class MultiActionTask implements Runnable {
                     remoteMessage.k = data;
                 }
                 m.b_2 extraData = data;
-                DebugLog.touchSingleton();
+                DebugLog.trace();
                 final PushNotificationsManager pushNotificationsManager = PushNotificationsManager.getInstance();
                 String title = notification.a;
                 String body = notification.b;
@@ -149,12 +149,12 @@ public final class MultiActionTask implements Runnable {
                 // When extraData.l is not positive, or no bridge is set, the notification is shown
                 // at once without asking the page.
                 if (extraData == null || extraData.l <= 0) {
-                    DebugLog.touchSingleton();
+                    DebugLog.trace();
                     showNotificationAction.run();
                 } else {
-                    p1.i_2 bridge = pushNotificationsManager.bridge;
+                    app.helpers.DownloadListener bridge = pushNotificationsManager._bridge;
                     if (bridge == null) {
-                        DebugLog.touchSingleton();
+                        DebugLog.trace();
                         showNotificationAction.run();
                     } else {
                         DualModeCallback continuation = new DualModeCallback(showNotificationAction, extraData, idCallback);
@@ -168,7 +168,7 @@ public final class MultiActionTask implements Runnable {
                             String arg = new JSONObject(extraData).toString()
                                     .replace("\\", "\\\\")
                                     .replace("'", "\\'");
-                            DebugLog.touchSingleton();
+                            DebugLog.trace();
                             // Ask the page whether to show the notification; without a page decider, all but the debug type are shown
                             String jsCode = ""
                                     + "\n"
@@ -210,10 +210,10 @@ public final class MultiActionTask implements Runnable {
                         intent.addFlags(268435456);
                         // The package is put under both the app_package/app_uid extras and the
                         // android.provider key, so the settings screen finds it under either name.
-                        intent.putExtra("app_package", self2.appContext.getPackageName());
-                        intent.putExtra("app_uid", self2.appContext.getApplicationInfo().uid);
+                        intent.putExtra("app_package", self2._appContext.getPackageName());
+                        intent.putExtra("app_uid", self2._appContext.getApplicationInfo().uid);
 
-                        intent.putExtra("android.provider.extra.APP_PACKAGE", self2.appContext.getPackageName());
+                        intent.putExtra("android.provider.extra.APP_PACKAGE", self2._appContext.getPackageName());
                         context.startActivity(intent);
                     } catch (Exception e) {
                         // Fall back on the application settings list
@@ -237,7 +237,7 @@ public final class MultiActionTask implements Runnable {
             case 7:
                 WebView webView2 = (WebView) payload;
                 DrawerWebviewContainer container = (DrawerWebviewContainer) extra;
-                int flags = WebViewHomeFragment.flags;
+                int flags = WebViewHomeFragment.DEFAULT_FLAG;
                 // Loading is stopped before the container is told to finish.
                 webView2.stopLoading();
                 container.finishLoading(null, true);

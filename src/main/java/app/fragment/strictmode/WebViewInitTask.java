@@ -16,7 +16,7 @@ import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
 
 import app.webview.WebViewHomeFragment;
 
-import app.plugin.JsPlugin;
+import app.plugins.JsPlugin;
 
 import h4.i_2;
 import h4.i_2$a;
@@ -51,7 +51,7 @@ public final class WebViewInitTask implements Runnable {
                 // Every plugin is attached to the drawer web view with the same bridge before the
                 // shake detector is touched.
                 for (JsPlugin plugin : self.plugins) {
-                    plugin.attach(drawerWebView, self.jsBridge);
+                    plugin.onNavigated(drawerWebView, self.jsBridge);
                 }
                 // Lazily create the shared shake detector
                 if (ShakeDetector.instance == null) {
@@ -65,7 +65,7 @@ public final class WebViewInitTask implements Runnable {
                 }
                 final ShakeDetector shakeDetector = ShakeDetector.instance;
                 final SensorManager sensorManager = shakeDetector.sensorManager;
-                final SensorEventListener listener = shakeDetector.listener;
+                final SensorEventListener listener = shakeDetector.shakeDetector;
                 // The sensor service is looked up only while the shared detector has none, and is
                 // then kept on the detector for later runs.
                 if (sensorManager == null) {

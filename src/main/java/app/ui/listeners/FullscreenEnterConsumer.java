@@ -18,7 +18,7 @@ import java.util.function.BiConsumer;
  * Shows a page's custom view fullscreen in landscape over the activity's decor view, keeping its
  * CustomViewCallback.
  */
-public final class FullscreenEnterConsumer implements BiConsumer {
+public final class FullscreenEnterConsumer implements CustomViewShowConsumer {
     public final Object target;
 
     public FullscreenEnterConsumer(Object target) {
@@ -36,12 +36,12 @@ public final class FullscreenEnterConsumer implements BiConsumer {
         if (fragment.customViewContainer != null) {
             fragment.exitFullscreen();
         } else {
-            Activity activity = fragment.getActivity();
+            Activity activity = fragment.i();
             if (activity != null) {
                 FrameLayout frameLayout = (FrameLayout) activity.getWindow().getDecorView();
                 if (frameLayout != null) {
-                    DebugLog.touchSingleton();
-                    RelativeLayout relativeLayout = new RelativeLayout(fragment.getContext());
+                    DebugLog.trace();
+                    RelativeLayout relativeLayout = new RelativeLayout(fragment.l());
 
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
                     WindowManager wm = (WindowManager) activity.getSystemService("window");

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.content.Intent;
 
 import app.contextmenu.FileChooserResultCallback;
-import app.plugins.IntentHandler;
+import app.launchers.IntentLauncher;
 import app.state.ActivityState;
 
 import com.qualelix.skoolcommunities.ui.activities.MainActivity;
@@ -12,7 +12,7 @@ import com.qualelix.skoolcommunities.ui.activities.MainActivity;
  * Adapts MainActivity to ActivityState and IntentHandler by reading and writing its fields
  * directly.
  */
-public final class MainActivityBridge implements ActivityState, IntentHandler {
+public final class MainActivityBridge implements ActivityState, IntentLauncher {
     public final MainActivity activity;
 
     public MainActivityBridge(MainActivity activity) {
@@ -25,10 +25,10 @@ public final class MainActivityBridge implements ActivityState, IntentHandler {
     }
 
     @Override
-    public void handleIntent(Intent intent, FileChooserResultCallback callback) {
+    public void launchIntent(Intent intent, FileChooserResultCallback callback) {
         // The callback is stored before routing starts, so it is already in place while the intent
         // is routed.
         activity.fileChooserCallback = callback;
-        activity.intentRouter.route(intent);
+        activity.intentRouter.m(intent);
     }
 }

@@ -26,7 +26,7 @@ import app.ui.listeners.AttachmentArrowClickListener;
 
 import java.util.Objects;
 
-import webplugin.JsPlugin;
+import app.plugins.JsPlugin;
 
 /**
  * Shows an image attachment in an overlay webview inside the container. The last url, name and

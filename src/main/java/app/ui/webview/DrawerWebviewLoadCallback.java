@@ -11,7 +11,7 @@ import app.fragment.strictmode.MultiActionTask;
 import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
 import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
 
-import webplugin.JsPlugin;
+import app.plugins.JsPlugin;
 
 /**
  * Drives the activity bar during page loads and during requests whose path starts with /_next/.

@@ -28,9 +28,9 @@ public final class NotificationButtonClickRunnable implements Runnable {
         // The count drops even when nothing is injected, so the count stays balanced with
         // scheduleScriptInjection.
         this.owner.pendingCount = this.owner.pendingCount - 1;
-        if (this.owner.pendingCount == 0 && this.shouldInjectScript && PushNotificationsManager.getInstance().badgeRestored) {
-            PushNotificationsManager.getInstance().badgeRestored = false;
-            DebugLog.touchSingleton();
+        if (this.owner.pendingCount == 0 && this.shouldInjectScript && PushNotificationsManager.getInstance()._badgeRestored) {
+            PushNotificationsManager.getInstance()._badgeRestored = false;
+            DebugLog.trace();
             // The script does nothing if no matching button exists. Otherwise it fires mousedown,
             // click and mouseup on the first button.
             WebBridge.evaluateScript(null, this.webView, "\n if (typeof document !== typeof undefined) {\n     const elements = document.querySelectorAll('[data-testid=notifications-button]');\n     const buttons = elements && elements[0] && elements[0].getElementsByTagName('button');\n     const button = buttons && buttons[0];\n \n     const mouseClickEvents = ['mousedown', 'click', 'mouseup'];\n     const simulateMouseClick = (element) => {\n       mouseClickEvents.forEach(mouseEventType =>\n         element.dispatchEvent(\n           new MouseEvent(mouseEventType, {\n               view: window,\n               bubbles: true,\n               cancelable: true,\n               buttons: 1\n           })\n         )\n       );\n     }\n     button && simulateMouseClick(button);\n }");

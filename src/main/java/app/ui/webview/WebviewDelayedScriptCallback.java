@@ -5,8 +5,8 @@ import app.support.WebBridge;
 import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
 import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
 
-import runnables.ViewInitializer;
-import webplugin.JsPlugin;
+import app.init.ViewInitializer;
+import app.plugins.JsPlugin;
 
 /**
  * On page reset, posts a ViewInitializer for the webview and bridge 100 ms later.

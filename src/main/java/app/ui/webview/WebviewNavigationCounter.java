@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
 
-import webplugin.JsPlugin;
+import app.plugins.JsPlugin;
 
 /**
  * pendingCount counts delayed checks not yet run. Only the check that brings it back to zero,

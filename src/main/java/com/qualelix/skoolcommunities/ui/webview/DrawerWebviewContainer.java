@@ -33,6 +33,7 @@ import app.webview.ScrollTopCallback;
  * vertical scroll view. The scroll position decides how much of the bar shows.
  */
 public class DrawerWebviewContainer extends FrameLayout {
+    public static final int DEFAULT_INDEX = 0;
     public androidx.emoji2.text.f_2 textHelper = null;
 
     public NestedScrollingParentScrollView scrollView;

@@ -28,6 +28,7 @@ import i0.u;
  * drags to the drawer container.
  */
 public class NestedScrollingChildWebView extends WebView implements h_2 {
+    public static final int DEFAULT_FLAGS = 0;
     public boolean touchInProgress;
     public BackInterceptor backInterceptor;
     public HistoryBackInterceptor historyBackInterceptor;
@@ -96,7 +97,7 @@ public class NestedScrollingChildWebView extends WebView implements h_2 {
                     WebCallbackDispatcher dispatcher = new WebCallbackDispatcher(3, this);
                     DrawerWebviewContainer container = dragListener.container;
                     // A drag that is not an active touch, scrolls up inside the page or starts too high reports false
-                    if (!touchInProgress || deltaY <= 0 && getScrollY() > 0 || motionY < dragListener.distance) {
+                    if (!touchInProgress || deltaY <= 0 && getScrollY() > 0 || motionY < dragListener.offset) {
                         dispatcher.onReceiveValue(Boolean.FALSE);
                     }
                     ScrollTopCallback onLoadListener = container.onLoadListener;

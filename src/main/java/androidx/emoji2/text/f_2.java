@@ -1,0 +1,77 @@
+package androidx.emoji2.text;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import androidx.fragment.app.r_2;
+
+import app.contextmenu.DrawerWebViewClient;
+import app.plugins.JsPlugin;
+import app.support.DebugLog;
+import app.support.WebBridge;
+import app.webview.StateChangeCallback;
+import app.webview.WebViewHomeFragment;
+
+import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
+import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
+
+/**
+ * Runnable whose kind picks the action: kind 3 reports a finished fetch, 5 retries opening an
+ * attachment without its MIME type, 6 resets every plugin, 7 refreshes the page from the drawer,
+ * and any other kind loads the start page after the blank reset.
+ */
+public final class f_2 implements Runnable {
+    public final int kind;
+    public final Object a;
+    public final Object b;
+    public final Object c;
+
+    public f_2(Object a, Object b, Object c, int kind) {
+        this.kind = kind;
+        this.a = a;
+        this.b = b;
+        this.c = c;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 3:
+                WebBridge bridge = (WebBridge) a;
+                DebugLog.trace();
+                StateChangeCallback callback = bridge.clipboardHandler;
+                // Without a callback the event is dropped.
+                if (callback != null) {
+                    callback.onReceiveValue((String) b);
+                }
+                return;
+            case 5:
+                Intent viewIntent = (Intent) a;
+                r_2 activity = (r_2) c;
+                // setData drops the MIME type, so any viewer for the uri may take it.
+                viewIntent.setData((Uri) b);
+                if (viewIntent.resolveActivity(activity.getPackageManager()) != null) {
+                    activity.startActivity(viewIntent);
+                }
+                return;
+            case 6:
+                WebViewHomeFragment fragment = (WebViewHomeFragment) a;
+                for (JsPlugin plugin : fragment.plugins) {
+                    plugin.onPageReset((NestedScrollingChildWebView) b, fragment.jsBridge, (DrawerWebviewContainer) c);
+                }
+                return;
+            case 7:
+                // finishLoading only acts after startLoading, so the drawer shows the load first.
+                ((DrawerWebviewContainer) b).startLoading();
+                ((NestedScrollingChildWebView) c).reload();
+                return;
+            default:
+                DrawerWebViewClient client = (DrawerWebViewClient) a;
+                // State 3 makes the finished start page clear the history, the blank page included.
+                client.pageState = 3;
+                ((WebView) c).loadUrl((String) b);
+                return;
+        }
+    }
+}

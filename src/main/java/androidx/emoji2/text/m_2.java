@@ -1,0 +1,30 @@
+package androidx.emoji2.text;
+
+import android.view.View;
+
+import app.webview.WebViewHomeFragment;
+
+import com.qualelix.skoolcommunities.R;
+import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
+
+/**
+ * Shows the drawer's activity bar while an attachment image is fetched for sharing; the hide is
+ * c1_2 kind 9.
+ */
+public final class m_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public m_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        WebViewHomeFragment fragment = (WebViewHomeFragment) target;
+        DrawerWebviewContainer container = ((View) fragment.binding.root).findViewById(R.id.webview_drawer_container);
+        container.activityBar.setIndeterminate(true);
+        container.activityBar.setAlpha(1.0f);
+    }
+}

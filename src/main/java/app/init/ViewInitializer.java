@@ -1,0 +1,49 @@
+package app.init;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.support.DebugLog;
+import app.support.NotificationIdCallback;
+import app.support.WebBridge;
+import app.webview.WebViewHomeFragment;
+import app.webview.WebViewScriptCallback;
+
+import com.qualelix.skoolcommunities.R;
+import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
+
+/**
+ * Kind 5 hands the page's badge count to the bridge, kind 6 injects the page bridge scripts again,
+ * and any other kind saves the web view's state into the bundle.
+ */
+public final class ViewInitializer implements Runnable {
+    public final int kind;
+    public final Object a;
+    public final Object b;
+
+    public ViewInitializer(int kind, Object a, Object b) {
+        this.kind = kind;
+        this.a = a;
+        this.b = b;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 5:
+                DebugLog.trace();
+                NotificationIdCallback callback = ((WebBridge) a).notificationBuilder;
+                if (callback != null) {
+                    callback.onReceiveValue((String) b);
+                }
+                return;
+            case 6:
+                new WebViewScriptCallback((WebBridge) b, (NestedScrollingChildWebView) a, 0).onReceiveValue(null);
+                return;
+            default:
+                NestedScrollingChildWebView webView = ((View) ((WebViewHomeFragment) a).binding.root).findViewById(R.id.webview_drawer_webview);
+                webView.saveState((Bundle) b);
+                return;
+        }
+    }
+}

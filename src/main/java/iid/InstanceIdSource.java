@@ -1,0 +1,10 @@
+package iid;
+
+import v2.w;
+
+/**
+ * A source that hands out the push token as a task.
+ */
+public interface InstanceIdSource {
+    w<String> getTokenTask();
+}

@@ -1,0 +1,5 @@
+package mapping;
+
+public interface Mapper<K, V> {
+    V apply(K key);
+}
