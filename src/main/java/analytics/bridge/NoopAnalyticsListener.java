@@ -9,6 +9,5 @@ public final class NoopAnalyticsListener implements n4.b_2 {
     @Override
     public final void a(n4.a_2 event) {
         event.getClass();
-        throw null;
     }
 }

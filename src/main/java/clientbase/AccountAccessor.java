@@ -1,0 +1,7 @@
+package clientbase;
+
+/**
+ * Gives access to the signed-in account.
+ */
+public interface AccountAccessor {
+}

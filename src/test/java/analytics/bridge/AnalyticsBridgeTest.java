@@ -1,0 +1,56 @@
+package analytics.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+
+import android.os.Bundle;
+
+import com.google.android.gms.internal.measurement.o1_2;
+import com.google.android.gms.internal.measurement.v1_2;
+
+import d1.s_2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsBridgeTest {
+    private final v1_2 service = new v1_2();
+    private final AnalyticsBridge bridge = new AnalyticsBridge(new s_2(service));
+
+    @Test
+    public void forwardsAllowedEventUnderFcmAndSetsLastNotification() {
+        Bundle params = new Bundle();
+        params.putString("message_id", "m1");
+        bridge.a("_nr", params);
+        bridge.b("m1");
+
+        o1_2 event = (o1_2) service.tasks.get(0);
+        assertEquals("fcm", event.origin);
+        assertEquals("_nr", event.name);
+        assertSame(params, event.params);
+        assertEquals("m1", service.userProperties.getString("_ln"));
+    }
+
+    @Test
+    public void dropsBlockedNamesAndKeysAndTagsCampaigns() {
+        bridge.a("_e", new Bundle());
+        Bundle debug = new Bundle();
+        debug.putInt("_dbg", 1);
+        bridge.a("_nr", debug);
+        assertEquals(0, service.tasks.size());
+
+        Bundle campaign = new Bundle();
+        bridge.a("_cmp", campaign);
+        assertEquals("fcm_integration", campaign.getString("_cis"));
+        assertEquals("_cmp", ((o1_2) service.tasks.get(0)).name);
+    }
+
+    @Test
+    public void noopListenerChecksTheEvent() {
+        NoopAnalyticsListener.INSTANCE.a(new n4.a_2());
+        assertThrows(NullPointerException.class, () -> NoopAnalyticsListener.INSTANCE.a(null));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play services' ClientSettings.
+package b2;
+
+public class c {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play services' TelemetryData.
+package b2;
+
+public class o_2 {
+}

@@ -1,0 +1,21 @@
+// Stand-in for the measurement service proxy: runs each task at once against a local service that keeps the tasks and the user properties.
+package com.google.android.gms.internal.measurement;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class v1_2 {
+    /** Counter behind the fallback ids. */
+    public int e;
+    /** Every task the service got, in order. */
+    public final List<Runnable> tasks = new ArrayList<>();
+    /** The service's user properties. */
+    public final Bundle userProperties = new Bundle();
+
+    public synchronized void b(Runnable task) {
+        tasks.add(task);
+        task.run();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase's Event.
+package n4;
+
+public class a_2 {
+}
