@@ -1,0 +1,7 @@
+package view;
+
+/**
+ * Per-view animation state kept in {@link ViewCompat#sViewPropertyAnimatorMap}.
+ */
+public final class ViewPropertyState {
+}

@@ -1,0 +1,7 @@
+package viewsupport;
+
+/**
+ * Per-view state kept in {@link ViewSupport#viewPropertyStates}.
+ */
+public final class ViewPropertyState {
+}
