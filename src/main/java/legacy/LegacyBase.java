@@ -1,0 +1,7 @@
+package legacy;
+
+/**
+ * Base class of the deprecated alias compat.CompatAliasA.
+ */
+public class LegacyBase {
+}
