@@ -124,7 +124,7 @@ public final class AttachmentOverlayController implements JsPlugin {
             }
             Toast.makeText(activity, activity.getResources().getText(R.string.attachment_open_failed), 0).show();
             // After the toast, a task holding the same intent and uri is posted 1 s later.
-            new Handler(this.container.getContext().getMainLooper()).postDelayed(new androidx.emoji2.text.f_2(viewIntent, resolvedUri, activity, 5), 1000L);
+            new Handler(activity.getMainLooper()).postDelayed(new androidx.emoji2.text.f_2(viewIntent, resolvedUri, activity, 5), 1000L);
         }
     }
 
