@@ -1,12 +1,13 @@
 package app.support;
 
 import android.hardware.SensorManager;
+import android.webkit.CookieManager;
 
 import app.startup.StartupState;
 import app.webview.WebViewHomeFragment;
 
 /**
- * Mode 0 only traces; mode 1 stops shake detection; other modes do nothing.
+ * Mode 0 removes all cookies; mode 1 stops shake detection; other modes do nothing.
  */
 public final class DeleteCookiesRunnable implements Runnable {
     public final int mode;
@@ -20,7 +21,7 @@ public final class DeleteCookiesRunnable implements Runnable {
         int mode = this.mode;
         switch (mode) {
             case 0:
-                DebugLog.trace();
+                CookieManager.getInstance().removeAllCookies(null);
                 return;
             case 1:
                 int flag = WebViewHomeFragment.DEFAULT_FLAG;

@@ -2,10 +2,11 @@ package app.support;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.util.Log;
 
 /**
- * Mode 1 copies the text to the clipboard under the label "Text"; mode 0 and any other value only
- * trace.
+ * Mode 1 copies the text to the clipboard under the label "Text"; mode 0 logs the page's message
+ * at info level and any other value at debug level.
  */
 public final class TextActionRunnable implements Runnable {
     public final String text;
@@ -22,13 +23,13 @@ public final class TextActionRunnable implements Runnable {
         String text = this.text;
         switch (i) {
             case 0:
-                DebugLog.trace();
+                Log.i("ACME_LOG", text);
                 return;
             case 1:
                 ((ClipboardManager) AppEnvironment.getInstance().context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Text", text));
                 return;
             default:
-                DebugLog.trace();
+                Log.d("ACME_LOG", text);
                 return;
         }
     }

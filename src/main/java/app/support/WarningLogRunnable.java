@@ -1,10 +1,12 @@
 package app.support;
 
+import android.util.Log;
+
 import com.qualelix.skoolcommunities.assistants.PushNotificationsListener;
 
 /**
- * Mode 0 only traces the message; any other mode treats the message as a push device token and
- * hands it to the manager.
+ * Mode 0 logs the page's message at warning level; any other mode treats the message as a push
+ * device token and hands it to the manager.
  */
 public final class WarningLogRunnable implements Runnable {
     public final String message;
@@ -21,7 +23,7 @@ public final class WarningLogRunnable implements Runnable {
         String message = this.message;
         switch (mode) {
             case 0:
-                DebugLog.trace();
+                Log.w("ACME_LOG", message);
                 return;
             default:
                 int flag = PushNotificationsListener.DEFAULT_FLAG;

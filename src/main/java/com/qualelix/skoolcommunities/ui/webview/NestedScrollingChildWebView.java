@@ -34,6 +34,8 @@ public class NestedScrollingChildWebView extends WebView implements h_2 {
     public HistoryBackInterceptor historyBackInterceptor;
     public ContainerScrollPosition dragListener;
     public androidx.emoji2.text.f_2 callbacks;
+    /** Held here because DarkModeManager keeps its observers only weakly. */
+    public final DarkModeManager.ThemeObserver themeObserver;
 
     public int lastContentHeight;
     public final Handler mainHandler;
@@ -47,14 +49,14 @@ public class NestedScrollingChildWebView extends WebView implements h_2 {
 
     public NestedScrollingChildWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        DarkModeManager.ThemeObserver observer = new DarkModeManager.ThemeObserver();
+        themeObserver = new DarkModeManager.ThemeObserver();
         this.mainHandler = new Handler(context.getMainLooper());
         this.nestedHelper = new i_2(this);
         setNestedScrollingEnabled(true);
         // No edge glow, so pulling past the top goes to the drawer instead.
         setOverScrollMode(View.OVER_SCROLL_NEVER);
         ThemeApplier applier = new ThemeApplier(this, 2);
-        observer.addListener(applier);
+        themeObserver.addListener(applier);
     }
 
     @Override
