@@ -2,6 +2,7 @@ package app.webview;
 
 import app.plugins.JsPlugin;
 import app.support.WebBridge;
+import app.support.WebViewActionRunnable;
 
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -52,6 +53,10 @@ public final class ScriptResultCallback implements ValueCallback<Object> {
                     fragment.isFullscreen = false;
                     fragment.jsBridge.getClass();
                     WebBridge.ensureUserAgent(webView);
+                }
+                if (fragment.launchExtras != null && !"about:blank".equals(fileInput)) {
+                    new WebViewActionRunnable(bridge, fragment.launchExtras, webView, null, 0).run();
+                    fragment.launchExtras = null;
                 }
                 break;
         }

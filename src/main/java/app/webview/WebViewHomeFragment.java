@@ -105,6 +105,8 @@ public class WebViewHomeFragment extends o_2 {
     public RelativeLayout customViewContainer;
     public WebChromeClient.CustomViewCallback customViewCallback;
     public boolean isFullscreen;
+    /** The launch notification's extras; the first page loaded after about:blank gets them. */
+    public Bundle launchExtras;
     public MainActivityBridge navigationHandler;
     public ResourceHelper resourceHelper;
     /**

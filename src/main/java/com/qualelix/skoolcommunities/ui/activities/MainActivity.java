@@ -88,6 +88,7 @@ public class MainActivity extends r_2 {
         homeFragment.navigationHandler = new MainActivityBridge(this);
         homeFragment.resourceHelper = new ResourceHelper(1, this);
         addFragment(R.id.main_container, homeFragment, savedInstanceState);
+        homeFragment.launchExtras = getIntent().getExtras();
 
         if (ShakeDetector.instance == null) ShakeDetector.instance = new ShakeDetector();
         shakeListener = value -> {
