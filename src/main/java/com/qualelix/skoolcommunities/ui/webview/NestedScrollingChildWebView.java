@@ -96,12 +96,11 @@ public class NestedScrollingChildWebView extends WebView implements h_2 {
                 if (dragListener != null) {
                     WebCallbackDispatcher dispatcher = new WebCallbackDispatcher(3, this);
                     DrawerWebviewContainer container = dragListener.container;
+                    ScrollTopCallback onLoadListener = container.onLoadListener;
                     // A drag that is not an active touch, scrolls up inside the page or starts too high reports false
                     if (!touchInProgress || deltaY <= 0 && getScrollY() > 0 || motionY < dragListener.offset) {
                         dispatcher.onReceiveValue(Boolean.FALSE);
-                    }
-                    ScrollTopCallback onLoadListener = container.onLoadListener;
-                    if (onLoadListener == null) {
+                    } else if (onLoadListener == null) {
                         dispatcher.onReceiveValue(Boolean.TRUE);
                     } else {
                         onLoadListener.onReceiveValue(new ScrollCheckCallback(dispatcher, this, deltaY));
