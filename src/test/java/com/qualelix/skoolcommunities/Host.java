@@ -5,15 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 import app.support.ShakeDetector;
 import app.support.WebBridge;
 import com.qualelix.skoolcommunities.ui.activities.MainActivity;
 import com.qualelix.skoolcommunities.ui.fragments.HomeFragment;
 import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 /** MainActivity started under Robolectric, with its web view and the page's "Android" bridge. */
@@ -80,5 +86,17 @@ public final class Host {
     /** Advances the main looper by ms, running what falls due. */
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A ShadowWebView that also keeps every script a web view is asked to run, in order. */
+    @Implements(WebView.class)
+    public static class Scripts extends ShadowWebView {
+        public static final List<String> all = new ArrayList<>();
+
+        @Implementation
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            all.add(script);
+            super.evaluateJavascript(script, callback);
+        }
     }
 }

@@ -14,49 +14,31 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
-import android.webkit.ValueCallback;
 import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
 import app.contextmenu.ChildWebViewTask;
 import app.contextmenu.DrawerWebViewClient;
 import app.support.PushNotificationsManager;
 import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
 import com.qualelix.skoolcommunities.ui.webview.NestedScrollingParentScrollView;
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVibrator;
-import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PageNavigationJobsTest.ScriptRecorder.class)
+@Config(shadows = Host.Scripts.class)
 public class PageNavigationJobsTest {
     static final String BASE = "https://www.app.example";
 
-    /** A ShadowWebView that also keeps every evaluated script. */
-    @Implements(WebView.class)
-    public static class ScriptRecorder extends ShadowWebView {
-        static final List<String> scripts = new ArrayList<>();
-
-        @Implementation
-        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
-            scripts.add(script);
-            super.evaluateJavascript(script, callback);
-        }
-    }
-
     @Before
     public void clearScripts() {
-        ScriptRecorder.scripts.clear();
+        Host.Scripts.all.clear();
     }
 
     static WebResourceRequest request(String url) {
@@ -181,9 +163,9 @@ public class PageNavigationJobsTest {
     @Test
     public void bridgeScriptsAreInjectedAndFetchesDriveTheBar() {
         Host host = Host.start(null);
-        ScriptRecorder.scripts.clear();
+        Host.Scripts.all.clear();
         host.web.getWebViewClient().onLoadResource(host.webView, BASE + "/app.js");
-        List<String> scripts = ScriptRecorder.scripts;
+        List<String> scripts = Host.Scripts.all;
         assertEquals(14, scripts.size());
         assertTrue(scripts.get(0).contains("appVersion: \"1.0\",\n         appBuild: \"1\",\n         appExtras: \"\""));
         assertTrue(scripts.get(6).contains("url.replace('localhost','www.app.example')"));
@@ -302,11 +284,11 @@ public class PageNavigationJobsTest {
     @Test
     public void dragsFromTheTopDoNotAskThePageToScrollTheDrawer() {
         Host host = Host.start(null);
-        ScriptRecorder.scripts.clear();
+        Host.Scripts.all.clear();
         touch(host.webView, MotionEvent.ACTION_DOWN, 160, 10);
         touch(host.webView, MotionEvent.ACTION_MOVE, 160, 40);
         assertFalse(host.webView.nestedVertical);
-        assertTrue(ScriptRecorder.scripts.stream().noneMatch(s -> s.contains("getModalScrollingElement")));
+        assertTrue(Host.Scripts.all.stream().noneMatch(s -> s.contains("getModalScrollingElement")));
 
         touch(host.webView, MotionEvent.ACTION_DOWN, 160, 300);
         touch(host.webView, MotionEvent.ACTION_MOVE, 160, 330);

@@ -14,14 +14,11 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
-import android.webkit.ValueCallback;
-import android.webkit.WebView;
 import app.support.AppPreferences;
 import app.support.PushNotificationsManager;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.qualelix.skoolcommunities.assistants.PushNotificationsListener;
 import com.qualelix.skoolcommunities.ui.activities.MainActivity;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
@@ -30,45 +27,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PushJobsTest.Scripts.class)
+@Config(shadows = Host.Scripts.class)
 public class PushJobsTest {
-    /** Keeps every script a web view is asked to run, in order. */
-    @Implements(WebView.class)
-    public static class Scripts extends ShadowWebView {
-        static final List<String> all = new ArrayList<>();
-
-        @Implementation
-        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
-            all.add(script);
-            super.evaluateJavascript(script, callback);
-        }
-    }
-
     private final String token = FirebaseMessaging.token;
 
     @After
     public void reset() {
-        Scripts.all.clear();
+        Host.Scripts.all.clear();
         FirebaseMessaging.token = token;
     }
 
     /** The last script that names fn, or "" for none. */
     private static String script(String fn) {
         String last = "";
-        for (String s : Scripts.all) if (s.contains(fn)) last = s;
+        for (String s : Host.Scripts.all) if (s.contains(fn)) last = s;
         return last;
     }
 
     private static int count(String fn) {
         int n = 0;
-        for (String s : Scripts.all) if (s.contains(fn)) n++;
+        for (String s : Host.Scripts.all) if (s.contains(fn)) n++;
         return n;
     }
 
