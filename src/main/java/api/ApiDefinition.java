@@ -4,9 +4,6 @@ package api;
  * An API a client connects to.
  */
 public final class ApiDefinition {
-    private ApiDefinition() {
-    }
-
     /**
      * A connected client of the API.
      */

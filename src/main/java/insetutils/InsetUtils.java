@@ -8,9 +8,6 @@ import viewsupport.InsetsSnapshot;
  * Types for applying window insets on top of a view's initial padding.
  */
 public final class InsetUtils {
-    private InsetUtils() {
-    }
-
     /** Receives the insets and a copy of the padding the view had before any insets. */
     public interface OnApplyInsetsListener {
         InsetsSnapshot onApplyInsets(View view, InsetsSnapshot insets, Padding padding);

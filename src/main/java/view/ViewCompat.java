@@ -10,13 +10,7 @@ import java.util.WeakHashMap;
 public final class ViewCompat {
     public static final WeakHashMap<View, ViewPropertyState> sViewPropertyAnimatorMap = new WeakHashMap<>();
 
-    private ViewCompat() {
-    }
-
     public static final class Api17Impl {
-        private Api17Impl() {
-        }
-
         /** 0 left-to-right, 1 right-to-left. */
         public static int getLayoutDirection(View view) {
             return view.getLayoutDirection();

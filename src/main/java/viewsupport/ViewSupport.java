@@ -10,13 +10,7 @@ import java.util.WeakHashMap;
 public final class ViewSupport {
     public static final WeakHashMap<View, ViewPropertyState> viewPropertyStates = new WeakHashMap<>();
 
-    private ViewSupport() {
-    }
-
     public static final class Directions {
-        private Directions() {
-        }
-
         /** 0 left-to-right, 1 right-to-left. */
         public static int getLayoutDirection(View view) {
             return view.getLayoutDirection();

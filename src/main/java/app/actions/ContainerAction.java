@@ -10,11 +10,9 @@ import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
  * back or forward and is dismissed; otherwise it slides back.
  */
 public final class ContainerAction implements Runnable {
-    public final int kind;
     public final Object target;
 
     public ContainerAction(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

@@ -9,14 +9,12 @@ import app.webview.WebViewHomeFragment;
  * Hands an attachment the page asked to open to every plugin of the bridge's fragment.
  */
 public final class AttachmentTask implements Runnable {
-    public final int kind;
     public final Object target;
     public final String a;
     public final String b;
     public final String c;
 
     public AttachmentTask(Object target, String a, String b, String c, int kind) {
-        this.kind = kind;
         this.target = target;
         this.a = a;
         this.b = b;

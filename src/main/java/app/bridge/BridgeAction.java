@@ -10,12 +10,10 @@ import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
  * back handler runs, each only once the page has registered it.
  */
 public final class BridgeAction implements BackInterceptor {
-    public final int kind;
     public final Object a;
     public final Object b;
 
     public BridgeAction(int kind, Object a, Object b) {
-        this.kind = kind;
         this.a = a;
         this.b = b;
     }

@@ -9,10 +9,7 @@ import app.util.concurrent.PriorityHeap;
 public class TaskLoop {
 
     public static class DelayedQueue extends PriorityHeap<DelayedTask> {
-        public long timeNow;
-
         public DelayedQueue(long timeNow) {
-            this.timeNow = timeNow;
         }
     }
 

@@ -15,12 +15,10 @@ import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
  * page.
  */
 public final class NavigationAction implements HistoryBackInterceptor {
-    public final int kind;
     public final Object a;
     public final Object b;
 
     public NavigationAction(int kind, Object a, Object b) {
-        this.kind = kind;
         this.a = a;
         this.b = b;
     }

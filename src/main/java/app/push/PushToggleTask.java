@@ -9,12 +9,10 @@ import app.support.WebBridge;
  * the page's enable callback.
  */
 public final class PushToggleTask implements Runnable {
-    public final int kind;
     public final Object target;
     public final boolean flag;
 
     public PushToggleTask(Object target, boolean flag, int kind) {
-        this.kind = kind;
         this.target = target;
         this.flag = flag;
     }

@@ -9,11 +9,9 @@ import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
  * container is loading.
  */
 public final class StateSupplier implements ValueProvider {
-    public final int kind;
     public final Object target;
 
     public StateSupplier(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

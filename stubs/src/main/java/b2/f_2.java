@@ -1,4 +1,4 @@
-// Stand-in for Play services' GmsClient: keeps its settings and describes the service; binds nothing.
+// Stand-in for Play services' GmsClient: describes the service; binds nothing.
 package b2;
 
 import android.content.Context;
@@ -8,14 +8,7 @@ import android.os.IInterface;
 import android.os.Looper;
 
 public abstract class f_2 implements z1.a_2.e_2 {
-    protected final Context context;
-    protected final Looper looper;
-    protected final int serviceId;
-
     protected f_2(Context context, Looper looper, int serviceId, c settings, a2.c callbacks, signin.i_2 listener) {
-        this.context = context;
-        this.looper = looper;
-        this.serviceId = serviceId;
     }
 
     /** Whether the service is looked up dynamically. */

@@ -13,7 +13,4 @@ public final class a_2 {
     public static final Collection<String> b = Arrays.asList("auto", "app", "am");
     /** Parameter keys that block an event. */
     public static final r5_2 c = new r5_2("_r", "_dbg");
-
-    private a_2() {
-    }
 }

@@ -8,9 +8,9 @@ public class i_2$a implements i_2.b_2 {
         this$0 = future;
     }
 
-    /** Fails the future with t; false when it already had a value. */
+    /** Fails the future; false when it already had a value. */
     public boolean a(Throwable t) {
-        if (n.a_2.o.b(this$0, null, new Failure(t))) {
+        if (n.a_2.o.b(this$0, null, new Failure())) {
             n.a_2.f(this$0);
             return true;
         }
@@ -19,10 +19,5 @@ public class i_2$a implements i_2.b_2 {
 
     /** The value of a failed future. */
     static final class Failure {
-        final Throwable exception;
-
-        Failure(Throwable exception) {
-            this.exception = exception;
-        }
     }
 }

@@ -7,13 +7,7 @@ import java.util.WeakHashMap;
 public final class u {
     public static final WeakHashMap<View, y_2> a = new WeakHashMap<>();
 
-    private u() {
-    }
-
     public static final class i_2 {
-        private i_2() {
-        }
-
         /** Sets (or clears, for null) the listener that receives the view's window insets. */
         public static void u(View view, m_2 listener) {
             if (listener == null) {

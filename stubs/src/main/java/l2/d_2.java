@@ -2,9 +2,6 @@
 package l2;
 
 public final class d_2 {
-    public static final y1.d_2 a = new y1.d_2("telemetry", 1);
+    public static final y1.d_2 a = new y1.d_2();
     public static final y1.d_2[] b = {a};
-
-    private d_2() {
-    }
 }

@@ -18,11 +18,10 @@ public class o_2 {
 
     /** RelativePadding: start, top, end, bottom. */
     public static class c {
-        public int a, b, c, d;
+        public int a, c, d;
 
         public c(int start, int top, int end, int bottom) {
             a = start;
-            b = top;
             c = end;
             d = bottom;
         }

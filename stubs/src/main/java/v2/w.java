@@ -33,10 +33,6 @@ public class w<TResult> {
         return result;
     }
 
-    public synchronized Exception getException() {
-        return exception;
-    }
-
     /** Completes with a result. */
     public void p(TResult value) {
         finish(value, null);

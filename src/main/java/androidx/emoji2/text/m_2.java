@@ -12,11 +12,9 @@ import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
  * c1_2 kind 9.
  */
 public final class m_2 implements Runnable {
-    public final int kind;
     public final Object target;
 
     public m_2(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

@@ -17,10 +17,6 @@ public class o_2 extends Fragment implements View.OnCreateContextMenuListener {
     r_2 host;
     private final int contentLayoutId;
 
-    public o_2() {
-        this(0);
-    }
-
     public o_2(int contentLayoutId) {
         this.contentLayoutId = contentLayoutId;
     }
