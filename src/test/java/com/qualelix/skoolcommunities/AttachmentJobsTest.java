@@ -143,11 +143,7 @@ public class AttachmentJobsTest {
         try {
             host.bridge.shareAppAttachment(base + "/img", "cat.png", "undefined");
             Host.idle();
-            ShadowActivity.PermissionsRequest asked = shadowOf(host.activity).getLastRequestedPermission();
-            assertEquals(Manifest.permission.READ_MEDIA_IMAGES, asked.requestedPermissions[0]);
-            shadowOf(host.activity).getNextStartedActivity(); // the system's permission dialog
-            host.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                    new int[] {PackageManager.PERMISSION_GRANTED});
+            assertEquals(Manifest.permission.READ_MEDIA_IMAGES, host.answerPermissions(PackageManager.PERMISSION_GRANTED)[0]);
             assertEquals(1f, bar.getAlpha(), 0f);
             release.countDown();
             Intent send = shared(host);

@@ -2,6 +2,7 @@ package com.qualelix.skoolcommunities;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -79,6 +81,21 @@ public final class Host {
         return web.getLastEvaluatedJavascript();
     }
 
+    /**
+     * Answers the permission dialog the activity started last, as the system does: one grant per
+     * name asked, in order; then idles. Returns the names asked.
+     */
+    public String[] answerPermissions(int... grants) {
+        Intent dialog = shadowOf(activity).getNextStartedActivity();
+        Assert.assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", dialog.getAction());
+        String[] names = dialog.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", grants));
+        idle();
+        return names;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -88,10 +105,16 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** A ShadowWebView that also keeps every script a web view is asked to run, in order. */
+    /** A ShadowWebView that also keeps every script a web view is asked to run, in order, and counts stopLoading. */
     @Implements(WebView.class)
     public static class Scripts extends ShadowWebView {
         public static final List<String> all = new ArrayList<>();
+        public int stops;
+
+        @Implementation
+        protected void stopLoading() {
+            stops++;
+        }
 
         @Implementation
         protected void evaluateJavascript(String script, ValueCallback<String> callback) {

@@ -220,9 +220,7 @@ public class PageBridgeJobsTest {
         assertTrue(host.web.getWebChromeClient().onShowFileChooser(host.webView, answers::add, input(new Intent(Intent.ACTION_GET_CONTENT))));
 
         ShadowActivity activity = shadowOf(host.activity);
-        ShadowActivity.PermissionsRequest request = activity.getLastRequestedPermission();
-        assertArrayEquals(new String[]{READ_MEDIA_IMAGES, READ_MEDIA_VIDEO}, request.requestedPermissions);
-        host.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PERMISSION_GRANTED, PERMISSION_DENIED});
+        assertArrayEquals(new String[]{READ_MEDIA_IMAGES, READ_MEDIA_VIDEO}, host.answerPermissions(PERMISSION_GRANTED, PERMISSION_DENIED));
 
         Intent chooser = activity.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -258,8 +256,7 @@ public class PageBridgeJobsTest {
         // Refused: the picker alone; cancelling it answers null.
         shadowOf(host.activity.getApplication()).denyPermissions(READ_MEDIA_IMAGES, READ_MEDIA_VIDEO);
         chrome.onShowFileChooser(host.webView, answers::add, input(new Intent(Intent.ACTION_GET_CONTENT)));
-        ShadowActivity.PermissionsRequest request = activity.getLastRequestedPermission();
-        host.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PERMISSION_DENIED, PERMISSION_DENIED});
+        host.answerPermissions(PERMISSION_DENIED, PERMISSION_DENIED);
         chooser = activity.getNextStartedActivityForResult().intent;
         assertEquals(0, chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS).length);
         activity.receiveResult(chooser, Activity.RESULT_CANCELED, null);

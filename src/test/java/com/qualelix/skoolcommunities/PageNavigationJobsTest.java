@@ -148,16 +148,27 @@ public class PageNavigationJobsTest {
         assertTrue(drawer.scrollView.isOpen);
 
         drawer.textHelper.run();
-        host.activity.active = false;
-        client.onPageStarted(host.webView, BASE, null);
-        assertEquals("Cancelled", client.lastErrorMessage);
-        assertEquals(text(host, R.string.drawer_title_error), title(host));
-
-        drawer.textHelper.run();
         drawer.stopButton.performClick();
         Host.idle();
         assertFalse(drawer.isLoading);
         assertEquals(text(host, R.string.drawer_title_default), title(host));
+    }
+
+    @Test
+    public void pageStartsInTheBackgroundAreCancelledUntilTheAppComesBack() {
+        Host host = Host.create(null);
+        DrawerWebViewClient client = (DrawerWebViewClient) host.web.getWebViewClient();
+        host.controller.pause().stop();
+        client.onPageStarted(host.webView, BASE + "/feed", null);
+        assertEquals(1, ((Host.Scripts) host.web).stops);
+        assertEquals("Cancelled", client.lastErrorMessage);
+        assertEquals(text(host, R.string.drawer_title_error), title(host));
+
+        host.controller.restart().newIntent(Host.link("qualelix://link/groups")).resume();
+        assertEquals(BASE + "/groups", host.url());
+        client.onPageStarted(host.webView, BASE + "/groups", null);
+        assertEquals(1, ((Host.Scripts) host.web).stops);
+        assertNull(client.lastErrorMessage);
     }
 
     @Test

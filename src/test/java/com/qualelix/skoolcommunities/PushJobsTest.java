@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,12 +89,9 @@ public class PushJobsTest {
         shadowOf(notifications(host)).setNotificationsEnabled(false);
         host.bridge.enablePushNotifications(false);
         Host.idle();
-        ShadowActivity.PermissionsRequest request = shadowOf(host.activity).getLastRequestedPermission();
-        assertEquals("android.permission.POST_NOTIFICATIONS", request.requestedPermissions[0]);
         assertEquals("", script("enablePushNotificationsCallback"));
-
-        host.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        Host.idle();
+        String[] asked = host.answerPermissions(PackageManager.PERMISSION_GRANTED);
+        assertEquals("android.permission.POST_NOTIFICATIONS", asked[0]);
         assertTrue(script("enablePushNotificationsCallback").contains("fn(true)"));
         assertTrue(script("updatePushNotificationsDeviceTokenForUser").contains(token));
 
@@ -106,13 +102,17 @@ public class PushJobsTest {
         assertTrue(script("removePushNotificationsDeviceTokenForUser").contains(token));
         assertNull(AppPreferences.getInstance().prefs.getString("pushDeviceToken", null));
 
-        // Forced, it asks again; a refusal answers false.
+        // Forced, it asks again each time: a refusal answers false, a grant true.
         host.bridge.enablePushNotifications(true);
         Host.idle();
-        request = shadowOf(host.activity).getLastRequestedPermission();
-        host.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        host.answerPermissions(PackageManager.PERMISSION_DENIED);
         assertEquals(3, count("enablePushNotificationsCallback"));
         assertTrue(script("enablePushNotificationsCallback").contains("fn(false)"));
+        host.bridge.enablePushNotifications(true);
+        Host.idle();
+        host.answerPermissions(PackageManager.PERMISSION_GRANTED);
+        assertEquals(4, count("enablePushNotificationsCallback"));
+        assertTrue(script("enablePushNotificationsCallback").contains("fn(true)"));
 
         // Before Android 13 forced opens the app's notification settings; coming back answers.
         int sdk = Build.VERSION.SDK_INT;
@@ -123,7 +123,7 @@ public class PushJobsTest {
             Intent settings = shadowOf(host.activity).getNextStartedActivity();
             assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());
             assertEquals(host.activity.getPackageName(), settings.getStringExtra("android.provider.extra.APP_PACKAGE"));
-            assertEquals(3, count("enablePushNotificationsCallback"));
+            assertEquals(4, count("enablePushNotificationsCallback"));
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }

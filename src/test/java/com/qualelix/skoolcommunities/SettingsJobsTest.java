@@ -74,7 +74,7 @@ public class SettingsJobsTest {
         SettingsActivity settings = controller.get();
         assertEquals("Community", text(settings, R.id.settings_text_about_name));
         assertEquals("Version 1.0.R1.1", text(settings, R.id.settings_text_about_version));
-        assertEquals("Built on 2025-01-15", text(settings, R.id.settings_text_about_date));
+        assertEquals("Built on " + BuildConfig.BUILD_DATE, text(settings, R.id.settings_text_about_date));
         assertTheme(settings, false);
 
         host.bridge.enableDarkMode(true);

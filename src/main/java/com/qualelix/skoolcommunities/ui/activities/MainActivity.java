@@ -39,7 +39,10 @@ import contract.StartActivityForResultContract;
 public class MainActivity extends r_2 {
     public static int defaultTheme;
 
-    /** True from onCreate to onDestroy; page loads are cancelled otherwise. */
+    /**
+     * True while started (onStart to onStop): page loads are cancelled and a shake opens no
+     * settings while the app is in the background.
+     */
     public boolean active;
     /** Waits for the result of the intent routed through intentRouter. */
     public FileChooserResultCallback fileChooserCallback;
@@ -95,7 +98,18 @@ public class MainActivity extends r_2 {
             if (active) startActivity(new Intent(this, SettingsActivity.class));
         };
         ShakeDetector.instance.shakeListeners.add(shakeListener);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
         active = true;
+    }
+
+    @Override
+    protected void onStop() {
+        active = false;
+        super.onStop();
     }
 
     /**
@@ -133,7 +147,6 @@ public class MainActivity extends r_2 {
 
     @Override
     protected void onDestroy() {
-        active = false;
         // The detector outlives this activity.
         ShakeDetector.instance.shakeListeners.remove(shakeListener);
         super.onDestroy();

@@ -11,6 +11,7 @@ import app.support.DarkModeManager;
 import app.ui.listeners.SettingsCloseListener;
 import app.ui.listeners.ThemeApplier;
 
+import com.qualelix.skoolcommunities.BuildConfig;
 import com.qualelix.skoolcommunities.R;
 
 /**
@@ -19,7 +20,6 @@ import com.qualelix.skoolcommunities.R;
  */
 public class SettingsActivity extends BaseActivity {
     public static final int requestCode = 1;
-    public static final String BUILD_DATE = "2025-01-15";
 
     /** Held here because DarkModeManager keeps its observers only weakly. */
     public DarkModeManager.ThemeObserver themeObserver;
@@ -37,7 +37,7 @@ public class SettingsActivity extends BaseActivity {
         String version = environment.getVersionName() + ".R" + environment.getRevision() + "." + AppEnvironment.getBuildNumber();
         ((TextView) findViewById(R.id.settings_text_about_name)).setText(R.string.app_name);
         ((TextView) findViewById(R.id.settings_text_about_version)).setText(getString(R.string.settings_version, version));
-        ((TextView) findViewById(R.id.settings_text_about_date)).setText(getString(R.string.settings_date, BUILD_DATE));
+        ((TextView) findViewById(R.id.settings_text_about_date)).setText(getString(R.string.settings_date, BuildConfig.BUILD_DATE));
 
         themeObserver = new DarkModeManager.ThemeObserver();
         themeObserver.addListener(new ThemeApplier(this, 0));
