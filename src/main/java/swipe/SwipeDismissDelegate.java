@@ -12,7 +12,8 @@ import view.ViewPropertyState;
 import java.util.WeakHashMap;
 
 /**
- * Accessibility action that dismisses the view at once, with no animation.
+ * Accessibility action that dismisses the view at once, with no animation, and tells the
+ * behavior's dismiss listener.
  */
 public final class SwipeDismissDelegate implements ViewAction {
     public final SwipeDismissBehavior behavior;
@@ -40,6 +41,9 @@ public final class SwipeDismissDelegate implements ViewAction {
         // still shows.
         view.offsetLeftAndRight(width);
         view.setAlpha(0.0F);
+        if (this.behavior.listener != null) {
+            this.behavior.listener.onDismiss(view);
+        }
         return true;
     }
 }

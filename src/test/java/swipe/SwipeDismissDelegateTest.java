@@ -9,6 +9,9 @@ import android.view.View;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +33,14 @@ public class SwipeDismissDelegateTest {
     @Test
     public void dismissMovesViewOutByItsWidthTowardSwipeSide() {
         SwipeDismissBehavior behavior = new SwipeDismissBehavior();
+        List<View> dismissed = new ArrayList<>();
+        behavior.listener = dismissed::add;
         assertEquals(100, dismissedLeft(behavior, 0, false));
         assertEquals(-100, dismissedLeft(behavior, 0, true));
         assertEquals(-100, dismissedLeft(behavior, 1, false));
         assertEquals(100, dismissedLeft(behavior, 1, true));
         assertEquals(100, dismissedLeft(behavior, 2, true));
+        assertEquals(5, dismissed.size());
     }
 
     @Test

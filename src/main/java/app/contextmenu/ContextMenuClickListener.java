@@ -1,6 +1,7 @@
 package app.contextmenu;
 
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -39,7 +40,14 @@ public final class ContextMenuClickListener implements MenuItem.OnMenuItemClickL
     }
 
     public void downloadUri(Uri uri, String filename) {
-        DownloadManager.Request req = new DownloadManager.Request(uri);
+        DownloadManager.Request req;
+        try {
+            req = new DownloadManager.Request(uri);
+        } catch (IllegalArgumentException e) {
+            // Only http and https addresses can be downloaded; others, such as inline data: images,
+            // are left alone.
+            return;
+        }
         String titleStr = this.linkText;
         // Link text that is null or a single character falls back to the URI's last path segment;
         // for example "x" gives way to "photo.jpg".
@@ -61,8 +69,13 @@ public final class ContextMenuClickListener implements MenuItem.OnMenuItemClickL
     public void openUri(Uri uri) {
         Intent browserIntent = new Intent("android.intent.action.VIEW", uri);
         ContextMenuResources resources = this.resources;
-        // If no activity handles the URI, startActivity throws and no toast is shown.
-        resources.contextProvider.get().startActivity(browserIntent);
+        // If no activity handles the URI, such as an inline data: image, nothing is opened and no
+        // toast is shown.
+        try {
+            resources.contextProvider.get().startActivity(browserIntent);
+        } catch (ActivityNotFoundException e) {
+            return;
+        }
         String opening = resources.stringResolver.apply(Integer.valueOf(R.string.context_menu_toast_opening));
         Toast.makeText(resources.contextProvider.get(), opening, Toast.LENGTH_LONG).show();
     }

@@ -290,7 +290,9 @@ public final class DrawerWebViewClient extends WebViewClient {
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{mailTo.getTo()});
                 intent.putExtra("android.intent.extra.TEXT", mailTo.getBody());
                 intent.putExtra("android.intent.extra.SUBJECT", mailTo.getSubject());
-                intent.putExtra("android.intent.extra.CC", mailTo.getCc());
+                if (mailTo.getCc() != null) {
+                    intent.putExtra("android.intent.extra.CC", new String[]{mailTo.getCc()});
+                }
                 intent.setType("message/rfc822");
                 IntentLauncher launcher = intentLauncher;
 

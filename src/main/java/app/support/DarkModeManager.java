@@ -165,9 +165,12 @@ public final class DarkModeManager {
          * change.
          */
         public final void addListener(BiConsumer<Boolean, DarkModeManager> themeChangeListener) {
+            // The observer is registered once, with its first listener.
+            if (listeners.isEmpty()) {
+                DarkModeManager.getInstance().observers.add(
+                        new WeakReference<ThemeObserver>(this));
+            }
             listeners.add(themeChangeListener);
-            DarkModeManager.getInstance().observers.add(
-                    new WeakReference<ThemeObserver>(this));
             themeChangeListener.accept(
                     AppPreferences.getInstance().isDarkModeEnabled(),
                     DarkModeManager.getInstance());

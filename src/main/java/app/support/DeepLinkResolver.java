@@ -26,15 +26,14 @@ public final class DeepLinkResolver {
                 linkUri.getHost().equals("link")
         ) {
             String link = AppEnvironment.getInstance().config().baseUrl() + linkUri.getPath();
-            // This branch keeps the query encoded, while the relative branch below appends the
-            // decoded form.
+            // The query stays encoded, here and in the relative branch below.
             link += linkUri.getEncodedQuery() != null ? ("?" + linkUri.getEncodedQuery()) : "";
             return link;
         }
         // Resolve relative link uri
         if (linkUri.getHost() == null) {
             String link = AppEnvironment.getInstance().config().baseUrl() + linkUri.getPath();
-            link += linkUri.getQuery() != null ? ("?" + linkUri.getQuery()) : "";
+            link += linkUri.getEncodedQuery() != null ? ("?" + linkUri.getEncodedQuery()) : "";
             return link;
         }
         // Resolve whole url without any changes

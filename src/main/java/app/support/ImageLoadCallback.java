@@ -9,7 +9,7 @@ import androidx.appcompat.widget.c1_2;
 
 /**
  * Ignores the received value. onBeforeShare runs on the calling thread before the worker starts,
- * then ImageLoadTask runs on a new "ImageLoader" thread.
+ * then ImageLoadTask runs on a new "ImageLoader" thread, which ends after it.
  */
 public final class ImageLoadCallback implements ValueCallback {
     public final ComponentActivity activity;
@@ -39,5 +39,7 @@ public final class ImageLoadCallback implements ValueCallback {
         }
         thread.start();
         new Handler(thread.getLooper()).post(new ImageLoadTask(shareManager, shareText, onFailure, activity, mimeType));
+        // The thread ends once the task has run.
+        thread.quitSafely();
     }
 }

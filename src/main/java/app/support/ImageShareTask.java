@@ -44,10 +44,10 @@ public final class ImageShareTask implements Runnable {
                 File externalFilesDir = environment.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                 // A millisecond timestamp keeps file names apart between shares.
                 File file = new File(externalFilesDir, "share_" + System.currentTimeMillis() + ".png");
-                FileOutputStream stream = new FileOutputStream(file);
-                // PNG is lossless, so the quality value 90 is ignored.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
-                stream.close();
+                try (FileOutputStream stream = new FileOutputStream(file)) {
+                    // PNG is lossless, so the quality value 90 is ignored.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
+                }
                 uri = AppEnvironment.getInstance().fileUri(file);
             } catch (Exception e) {
                 // Falls back to sharing the text below

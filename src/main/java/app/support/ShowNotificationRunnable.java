@@ -65,7 +65,8 @@ public final class ShowNotificationRunnable implements Runnable {
             Objects.toString(notifier.mainIntent.getExtras());
             DebugLog.trace();
 
-            builder.contentIntent = PendingIntent.getActivity(notifier._appContext, 0, notifier.mainIntent, 201326592);
+            // The notification's own id as request code keeps each tap's extras apart.
+            builder.contentIntent = PendingIntent.getActivity(notifier._appContext, notifier.requestCode, notifier.mainIntent, 201326592);
         }
 
         notifier._notificationManager.notify(notifier.requestCode, builder.build());

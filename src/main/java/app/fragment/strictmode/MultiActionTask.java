@@ -164,7 +164,8 @@ public final class MultiActionTask implements Runnable {
                         // double the backslashes just added. Example: {"a":"it's"} becomes
                         // '{"a":"it\'s"}', and a JSON \n becomes \\n, so the page still reads \n.
                         try {
-                            // Escaped so the JSON text survives inside the single-quoted script literal
+                            // Escaped so the JSON text survives inside the single-quoted script literal,
+                            // which the page parses back into the object the decider reads
                             String arg = new JSONObject(extraData).toString()
                                     .replace("\\", "\\\\")
                                     .replace("'", "\\'");
@@ -186,7 +187,7 @@ public final class MultiActionTask implements Runnable {
                                     + "\n"
                                     + "     }"
                                     + "\n"
-                                    + "     return fn('" + arg + "');";
+                                    + "     return fn(JSON.parse('" + arg + "'));";
                             // The page's answer reaches continuation through the
                             // BooleanResultCallback, not through a return value here.
                             WebBridge.evaluateScript(new BooleanResultCallback(1, continuation), pushWebView, jsCode);

@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -24,6 +25,7 @@ import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
 
 import app.ui.listeners.AttachmentArrowClickListener;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 
 import app.plugins.JsPlugin;
@@ -89,7 +91,8 @@ public final class AttachmentOverlayController implements JsPlugin {
             // The url is HTML-encoded because it sits inside a quoted src attribute. The page
             // clamps the zoom between 0.1 and 10 and calls imageLoaded 300 ms after sizing.
             String css = "\n <html>\n     <head>\n         <meta id=\"Viewport\" name=\"viewport\" content=\"user-scalable=yes minimum-scale=0.1 initial-scale=0.1\">\n \n         <script type='text/javascript'>\n             let sizeAndPlaceImage = function() {\n                 let viewport = document.querySelector('meta[name=viewport]');\n                 let background = document.getElementById('Background');\n                 let image = document.getElementById('Image');\n                 let imageWidth = image.naturalWidth;\n                 let imageHeight = image.naturalHeight;\n                 let topMargin = " + topMargin + ";\n                 let bottomMargin = " + bottomMargin + ";\n                 let chromeHeight = 48.0;\n                 let windowWidth = window.screen.availWidth;\n                 let windowHeight = window.screen.availHeight - topMargin - bottomMargin - chromeHeight;\n \n                 // Scale image to fit within 10-1000% (webViews may not size unlimitedly)\n                 let scaleX = (windowWidth - 18)/imageWidth;\n                 let scaleY = windowHeight/imageHeight;\n                 let targetScale = Math.min(scaleX, scaleY);\n                 let scale = Math.min(10, Math.max(0.1, targetScale));\n \n                 // Scale image to fit\n                 viewport.setAttribute('content', 'initial-scale=' + scale + ', maximum-scale=' + (scale*20) + ', minimum-scale=' + scale + ', user-scalable=yes');\n                 image.setAttribute('style',\n                     'width:'  + (imageWidth  * targetScale / scale) + 'px;' +\n                     'height:' + (imageHeight * targetScale / scale) + 'px;' +\n                     'border-radius:' + (8/scale) + 'px;' +\n                     'margin-left:'   + (windowWidth - imageWidth  * targetScale)/scale/2 + 'px;' +\n                     'margin-right:'  + (8/scale) + 'px;' +\n                     'margin-top:'    + (windowHeight - imageHeight * targetScale)/scale/2 + 'px;'\n                 );\n \n                 // Scale div to full screen (android does not support tapping on all of body)\n                 background.setAttribute('style',\n                     " + (isSvg ? "'background-color: gray;' +" : "") + "\n                     'width:'      + (windowWidth /scale) + 'px;' +\n                     'height:'     + (windowHeight/scale) + 'px;'\n                 );\n                 setTimeout(() => Android.imageLoaded(), 300);\n             }\n         </script>\n     </head>\n     <body style='margin-left: 0px; margin-right: 0px; margin-top: 0px; margin-bottom: 0px;'>\n         <div style='width:100%; height:100%'>\n             <div id='Background' onClick='Android.backgroundTapped()'>\n                 <img id='Image' style='width:1px;height:1px' src='" + TextUtils.htmlEncode(url) + "' alt='' onLoad='sizeAndPlaceImage()' onClick='event.stopPropagation()' />\n             </div>\n         </div>\n     </body>\n </html>";
-            overlayWebView.loadData(css, "text/html; charset=UTF-8", null);
+            // Base64, so a '#' or '%' in the url reaches the page as it is.
+            overlayWebView.loadData(Base64.encodeToString(css.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=UTF-8", "base64");
             // Colour 0 is fully transparent, so the container shows through around the image.
             overlayWebView.setBackgroundColor(0);
             // Layer type 1 is software rendering.
@@ -137,8 +140,9 @@ public final class AttachmentOverlayController implements JsPlugin {
 
     @JavascriptInterface
     public void imageLoaded() {
+        // Called on the engine's thread; the spinner is hidden on the main thread.
         ProgressBar spinner = (ProgressBar) this.container.findViewById(R.id.modal_spinner);
-        spinner.setVisibility(4);
+        spinner.post(() -> spinner.setVisibility(4));
     }
 
     public final void clearOverlay() {

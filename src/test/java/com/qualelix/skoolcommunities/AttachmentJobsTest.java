@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import app.ui.webview.AttachmentOverlayController;
@@ -21,6 +22,7 @@ import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.CountDownLatch;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttachmentJobsTest {
@@ -68,7 +71,7 @@ public class AttachmentJobsTest {
     }
 
     @Test
-    public void previewShowsTheOverlayAndSendsArrowsTapsAndResetsToThePage() {
+    public void previewShowsTheOverlayAndSendsArrowsTapsAndResetsToThePage() throws Exception {
         Host host = Host.start(null);
         DrawerWebviewContainer container = host.activity.findViewById(R.id.webview_drawer_container);
         WebView overlay = container.findViewById(R.id.modal_overlay_webview);
@@ -76,21 +79,25 @@ public class AttachmentJobsTest {
         View left = container.findViewById(R.id.modal_previous);
         View right = container.findViewById(R.id.modal_next);
 
-        host.bridge.previewAppAttachment("https://h/a?x=1&y=2", "logo.SVG", "undefined", "true", "false");
+        host.bridge.previewAppAttachment("https://h/a?x=1&y=2#p%41", "logo.SVG", "undefined", "true", "false");
         Host.idle();
-        String page = shadowOf(overlay).getLastLoadData().data;
-        assertTrue(page.contains("src='https://h/a?x=1&amp;y=2'"));
+        String page = page(overlay);
+        assertTrue(page.contains("src='https://h/a?x=1&amp;y=2#p%41'"));
         assertTrue(page.contains("background-color: gray"));
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertEquals(View.VISIBLE, spinner.getVisibility());
         assertEquals(View.VISIBLE, left.getVisibility());
         assertEquals(View.INVISIBLE, right.getVisibility());
         AttachmentOverlayController image = (AttachmentOverlayController) shadowOf(overlay).getJavascriptInterface("Android");
-        image.imageLoaded();
+        Thread binder = new Thread(image::imageLoaded); // the engine's thread
+        binder.start();
+        binder.join();
+        assertEquals(View.VISIBLE, spinner.getVisibility()); // views change on the main thread only
+        Host.idle();
         assertEquals(View.INVISIBLE, spinner.getVisibility());
 
         // The same attachment again only moves the arrows; the page is not reloaded.
-        host.bridge.previewAppAttachment("https://h/a?x=1&y=2", "logo.SVG", "undefined", "false", "true");
+        host.bridge.previewAppAttachment("https://h/a?x=1&y=2#p%41", "logo.SVG", "undefined", "false", "true");
         Host.idle();
         assertEquals(View.INVISIBLE, left.getVisibility());
         assertEquals(View.VISIBLE, right.getVisibility());
@@ -110,7 +117,7 @@ public class AttachmentJobsTest {
 
         host.bridge.previewAppAttachment("https://h/p", "p.png", "image", "true", "true");
         Host.idle();
-        assertFalse(shadowOf(overlay).getLastLoadData().data.contains("gray"));
+        assertFalse(page(overlay).contains("gray"));
         assertEquals(View.VISIBLE, overlay.getVisibility());
         // A change of the page's content height, noticed while drawing, resets the plugins.
         host.webView.lastContentHeight = -1;
@@ -169,6 +176,13 @@ public class AttachmentJobsTest {
         Intent send = shared(host);
         assertEquals("https://h/page", send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("text/plain", send.getType());
+    }
+
+    /** The overlay's page as the engine reads the data it was given. */
+    private static String page(WebView overlay) {
+        ShadowWebView.LoadData load = shadowOf(overlay).getLastLoadData();
+        assertEquals("base64", load.encoding);
+        return new String(Base64.decode(load.data, Base64.DEFAULT), StandardCharsets.UTF_8);
     }
 
     /** The intent in the next chooser started, waiting for the "ImageLoader" thread's hop back. */

@@ -197,6 +197,15 @@ public class PageBridgeJobsTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertEquals(link, share.getStringExtra(Intent.EXTRA_TEXT));
+
+        // An inline image has no http address to download, nor an app to view it: both do nothing.
+        String inline = "data:image/png;base64,iVBORw0KGgo=";
+        menu = longPress(host, WebView.HitTestResult.IMAGE_TYPE, inline, null, inline, null);
+        menu.performIdentifierAction(R.string.context_menu_download_image, 0);
+        assertEquals(2, shadowOf(host.activity.getSystemService(DownloadManager.class)).getRequestCount());
+        shadowOf(host.activity.getApplication()).checkActivities(true);
+        menu.performIdentifierAction(R.string.context_menu_view_in_browser, 0);
+        assertToast("Sharing…");
     }
 
     @Test

@@ -74,8 +74,8 @@ public class PageNavigationJobsTest {
         Host host = Host.start(Host.link("qualelix://link/groups/demo?tab=a%20b"));
         assertEquals(BASE + "/groups/demo?tab=a%20b", host.url());
 
-        host.controller.newIntent(Host.link("/about?x=1"));
-        assertEquals(BASE + "/about?x=1", host.url());
+        host.controller.newIntent(Host.link("/about?x=a%26b%3D1"));
+        assertEquals(BASE + "/about?x=a%26b%3D1", host.url());
         host.controller.newIntent(Host.link("https://www.app.example/feed"));
         assertEquals("https://www.app.example/feed", host.url());
     }
@@ -106,7 +106,7 @@ public class PageNavigationJobsTest {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("message/rfc822", mail.getType());
         assertEquals("a@b.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        assertEquals("c@b.example", mail.getStringExtra(Intent.EXTRA_CC));
+        assertEquals("c@b.example", mail.getStringArrayExtra(Intent.EXTRA_CC)[0]);
         assertEquals("Hi", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Yo", mail.getStringExtra(Intent.EXTRA_TEXT));
     }

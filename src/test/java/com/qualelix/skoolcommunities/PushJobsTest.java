@@ -3,6 +3,7 @@ package com.qualelix.skoolcommunities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -172,6 +173,7 @@ public class PushJobsTest {
     public void incomingMessageAsksThePageThenShowsItForFiveSeconds() {
         Host host = Host.start(null);
         message("link", "https://www.app.example/posts/1", "type", "comment", "google.message_id", "m1");
+        assertTrue(script("shouldShowInAppPushNotification").contains("return fn(JSON.parse('{"));
         assertTrue(script("shouldShowInAppPushNotification").contains("\"type\":\"comment\""));
         assertTrue(shadowOf(notifications(host)).getAllNotifications().isEmpty());
 
@@ -188,6 +190,13 @@ public class PushJobsTest {
         assertEquals("https://www.app.example/posts/1", tap.getStringExtra("link"));
         assertEquals("comment", tap.getStringExtra("type"));
         assertFalse(tap.hasExtra("from") || tap.hasExtra("google.message_id") || tap.hasExtra("gcm.n.title"));
+
+        // A later message gets a tap of its own, so the earlier one's keeps its extras.
+        message("link", "https://www.app.example/posts/2");
+        host.web.getLastEvaluatedJavascriptCallback().onReceiveValue("true");
+        shown = notifications(host).getActiveNotifications();
+        assertEquals(2, shown.length);
+        assertNotSame(shown[0].getNotification().contentIntent, shown[1].getNotification().contentIntent);
 
         Host.idle(5000);
         assertEquals(0, notifications(host).getActiveNotifications().length);
