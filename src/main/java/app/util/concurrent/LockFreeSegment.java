@@ -1,6 +1,6 @@
 package app.util.concurrent;
 
-import com.google.android.gms.internal.measurement.e4_2;
+import kotlinx.coroutines.internal.Symbol;
 
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 import java.util.concurrent.atomic.AtomicReferenceArray;
@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 public final class LockFreeSegment<E> {
     public final int capacity;
     public final boolean singleConsumer;
-    public static final e4_2 REMOVED_MARKER = new e4_2(1, "REMOVE_FROZEN");
+    public static final Symbol REMOVED_MARKER = new Symbol(1, "REMOVE_FROZEN");
     public static final AtomicReferenceFieldUpdater NEXT_UPDATER = AtomicReferenceFieldUpdater.newUpdater(LockFreeSegment.class, Object.class, "_next");
     public static final AtomicLongFieldUpdater STATE_UPDATER = AtomicLongFieldUpdater.newUpdater(LockFreeSegment.class, "_state");
     public final AtomicReferenceArray array;

@@ -2,7 +2,7 @@ package app.util.concurrent;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import kotlinx.coroutines.scheduling.g_2;
+import kotlinx.coroutines.scheduling.Task;
 
 /**
  * Unbounded queue over LockFreeSegments: when the current segment is full or frozen, it is swapped
@@ -17,7 +17,7 @@ public class QueueHolder<E> {
         this._cur = new LockFreeSegment(8, false);
     }
 
-    public final boolean addTask(g_2 task) {
+    public final boolean addTask(Task task) {
         while (true) {
             LockFreeSegment segment = (LockFreeSegment) _cur;
             int result = segment.addLast(task);

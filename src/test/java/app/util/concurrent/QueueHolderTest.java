@@ -13,13 +13,11 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import kotlinx.coroutines.scheduling.g_2;
-
 import org.junit.Test;
 
 public class QueueHolderTest {
 
-    static final class Task extends g_2 {
+    static final class Task extends kotlinx.coroutines.scheduling.Task {
         final int producer;
         final int seq;
 
