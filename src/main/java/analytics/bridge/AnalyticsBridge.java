@@ -4,12 +4,13 @@ import android.os.Bundle;
 
 import b2.l_2;
 
-import com.google.android.gms.internal.measurement.o1_2;
-import com.google.android.gms.internal.measurement.p1_2;
-import com.google.android.gms.internal.measurement.r5_2;
-import com.google.android.gms.internal.measurement.v1_2;
+import com.google.android.gms.internal.measurement.LogEventTask;
+import com.google.android.gms.internal.measurement.SetUserPropertyTask;
+import com.google.android.gms.internal.measurement.ImmutableList;
+import com.google.android.gms.internal.measurement.MeasurementServiceProxy;
 
-import d1.s_2;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.analytics.connector.internal.EventFilterLists;
 
 import analytics.bridge.a_2;
 
@@ -17,13 +18,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Forwards events and names to the measurement service under origin "fcm", filtered by the lists
- * in e4.a_2.
+ * in EventFilterLists.
  */
 public final class AnalyticsBridge implements a_2 {
     public static volatile AnalyticsBridge instance;
-    public final s_2 measurementService;
+    public final AppMeasurementSdk measurementService;
 
-    public AnalyticsBridge(s_2 measurementService) {
+    public AnalyticsBridge(AppMeasurementSdk measurementService) {
         l_2.h(measurementService);
         this.measurementService = measurementService;
         new ConcurrentHashMap<>();
@@ -31,17 +32,17 @@ public final class AnalyticsBridge implements a_2 {
 
     @Override
     public final void a(String name, Bundle bundle) {
-        // With "fcm" in list b nothing is logged at all.
-        if (e4.a_2.b.contains("fcm")) {
+        // With "fcm" in BLOCKED_ORIGINS nothing is logged at all.
+        if (EventFilterLists.BLOCKED_ORIGINS.contains("fcm")) {
             return;
         }
 
         // Only events with an allowed name and no blocked parameter keys are logged.
-        boolean isAllowed = !e4.a_2.a.contains(name);
+        boolean isAllowed = !EventFilterLists.BLOCKED_EVENT_NAMES.contains(name);
         // One blocked key anywhere in the bundle drops the whole event, not just that key.
         if (isAllowed) {
-            r5_2 blockedKeys = e4.a_2.c;
-            int size = blockedKeys.m;
+            ImmutableList blockedKeys = EventFilterLists.BLOCKED_PARAM_KEYS;
+            int size = blockedKeys.size;
             for (int i = 0; i < size; i++) {
                 if (bundle.containsKey((String) blockedKeys.get(i))) {
                     isAllowed = false;
@@ -55,10 +56,10 @@ public final class AnalyticsBridge implements a_2 {
 
         // "_cmp" events are tagged with the FCM integration source, or dropped.
         if ("_cmp".equals(name)) {
-            boolean canTag = !e4.a_2.b.contains("fcm");
+            boolean canTag = !EventFilterLists.BLOCKED_ORIGINS.contains("fcm");
             if (canTag) {
-                r5_2 blockedKeys = e4.a_2.c;
-                int size = blockedKeys.m;
+                ImmutableList blockedKeys = EventFilterLists.BLOCKED_PARAM_KEYS;
+                int size = blockedKeys.size;
                 for (int i = 0; i < size; i++) {
                     if (bundle.containsKey((String) blockedKeys.get(i))) {
                         canTag = false;
@@ -75,19 +76,19 @@ public final class AnalyticsBridge implements a_2 {
             }
         }
 
-        v1_2 measurement = (v1_2) this.measurementService.j;
+        MeasurementServiceProxy measurement = (MeasurementServiceProxy) this.measurementService.measurementProxy;
         measurement.getClass();
-        measurement.b(new o1_2(measurement, "fcm", name, bundle));
+        measurement.execute(new LogEventTask(measurement, "fcm", name, bundle));
     }
 
     @Override
     public final void b(String name) {
         // Follows the same "fcm" opt-out as a, but applies no name or key filter.
-        if (e4.a_2.b.contains("fcm")) {
+        if (EventFilterLists.BLOCKED_ORIGINS.contains("fcm")) {
             return;
         }
-        v1_2 measurement = (v1_2) this.measurementService.j;
+        MeasurementServiceProxy measurement = (MeasurementServiceProxy) this.measurementService.measurementProxy;
         measurement.getClass();
-        measurement.b(new p1_2(measurement, name));
+        measurement.execute(new SetUserPropertyTask(measurement, name));
     }
 }

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertThrows;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.o1_2;
-import com.google.android.gms.internal.measurement.v1_2;
+import com.google.android.gms.internal.measurement.LogEventTask;
+import com.google.android.gms.internal.measurement.MeasurementServiceProxy;
 
-import d1.s_2;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsBridgeTest {
-    private final v1_2 service = new v1_2();
-    private final AnalyticsBridge bridge = new AnalyticsBridge(new s_2(service));
+    private final MeasurementServiceProxy service = new MeasurementServiceProxy();
+    private final AnalyticsBridge bridge = new AnalyticsBridge(new AppMeasurementSdk(service));
 
     @Test
     public void forwardsAllowedEventUnderFcmAndSetsLastNotification() {
@@ -27,7 +27,7 @@ public class AnalyticsBridgeTest {
         bridge.a("_nr", params);
         bridge.b("m1");
 
-        o1_2 event = (o1_2) service.tasks.get(0);
+        LogEventTask event = (LogEventTask) service.tasks.get(0);
         assertEquals("fcm", event.origin);
         assertEquals("_nr", event.name);
         assertSame(params, event.params);
@@ -45,7 +45,7 @@ public class AnalyticsBridgeTest {
         Bundle campaign = new Bundle();
         bridge.a("_cmp", campaign);
         assertEquals("fcm_integration", campaign.getString("_cis"));
-        assertEquals("_cmp", ((o1_2) service.tasks.get(0)).name);
+        assertEquals("_cmp", ((LogEventTask) service.tasks.get(0)).name);
     }
 
     @Test

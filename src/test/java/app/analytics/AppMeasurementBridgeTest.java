@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.google.android.gms.internal.measurement.g1_2;
-import com.google.android.gms.internal.measurement.v1_2;
+import com.google.android.gms.internal.measurement.BeginAdExposureOrGenerateEventIdTask;
+import com.google.android.gms.internal.measurement.MeasurementServiceProxy;
 
 import java.util.Map;
 
@@ -15,16 +15,16 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppMeasurementBridgeTest {
-    private final v1_2 service = new v1_2();
+    private final MeasurementServiceProxy service = new MeasurementServiceProxy();
     private final AppMeasurementBridge bridge = new AppMeasurementBridge(service);
 
     @Test
     public void postsCommandsAndFallsBackWhenReadsGetNoAnswer() {
         bridge.sendOrigin("ad_unit");
-        assertEquals("ad_unit", ((g1_2) service.tasks.get(0)).arg);
+        assertEquals("ad_unit", ((BeginAdExposureOrGenerateEventIdTask) service.tasks.get(0)).arg);
 
         bridge.generateId();
-        assertEquals(1, service.e);
+        assertEquals(1, service.fallbackIdCounter);
         assertTrue(bridge.getEntries("fcm", "").isEmpty());
         assertEquals(25, bridge.getMaxCount("app"));
         assertNull(bridge.fetchString());

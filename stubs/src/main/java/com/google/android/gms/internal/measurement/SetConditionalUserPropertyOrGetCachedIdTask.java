@@ -1,11 +1,11 @@
 // Stand-in for the measurement proxy's task: set conditional user property (kind 0) / cached app instance id (kind 1); the service has no answer for a read.
 package com.google.android.gms.internal.measurement;
 
-public class b1_2 implements Runnable {
+public class SetConditionalUserPropertyOrGetCachedIdTask implements Runnable {
     public final Object arg;
     public final int kind;
 
-    public b1_2(v1_2 service, Object arg, int kind) {
+    public SetConditionalUserPropertyOrGetCachedIdTask(MeasurementServiceProxy service, Object arg, int kind) {
         this.arg = arg;
         this.kind = kind;
     }
@@ -13,7 +13,7 @@ public class b1_2 implements Runnable {
     @Override
     public void run() {
         if (kind == 1) {
-            ((n0_2) arg).deliver(null);
+            ((BundleReceiver) arg).deliver(null);
         }
     }
 }

@@ -6,15 +6,15 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-public class v1_2 {
+public class MeasurementServiceProxy {
     /** Counter behind the fallback ids. */
-    public int e;
+    public int fallbackIdCounter;
     /** Every task the service got, in order. */
     public final List<Runnable> tasks = new ArrayList<>();
     /** The service's user properties. */
     public final Bundle userProperties = new Bundle();
 
-    public synchronized void b(Runnable task) {
+    public synchronized void execute(Runnable task) {
         tasks.add(task);
         task.run();
     }

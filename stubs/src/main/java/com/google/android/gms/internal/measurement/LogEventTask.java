@@ -3,12 +3,12 @@ package com.google.android.gms.internal.measurement;
 
 import android.os.Bundle;
 
-public class o1_2 implements Runnable {
+public class LogEventTask implements Runnable {
     public final String origin;
     public final String name;
     public final Bundle params;
 
-    public o1_2(v1_2 service, String origin, String name, Bundle params) {
+    public LogEventTask(MeasurementServiceProxy service, String origin, String name, Bundle params) {
         this.origin = origin;
         this.name = name;
         this.params = params;

@@ -3,13 +3,13 @@ package com.google.android.gms.internal.measurement;
 
 import java.util.AbstractList;
 
-public class r5_2 extends AbstractList<Object> {
+public class ImmutableList extends AbstractList<Object> {
     private final Object[] items;
-    public final int m;
+    public final int size;
 
-    public r5_2(Object... items) {
+    public ImmutableList(Object... items) {
         this.items = items.clone();
-        this.m = items.length;
+        this.size = items.length;
     }
 
     @Override
@@ -19,6 +19,6 @@ public class r5_2 extends AbstractList<Object> {
 
     @Override
     public int size() {
-        return m;
+        return size;
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-public class n0_2 {
+public class BundleReceiver {
     private final CountDownLatch answered = new CountDownLatch(1);
     private volatile Bundle answer;
 
@@ -16,7 +16,7 @@ public class n0_2 {
         answered.countDown();
     }
 
-    public Bundle f(long timeoutMs) {
+    public Bundle waitForBundle(long timeoutMs) {
         try {
             answered.await(timeoutMs, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
@@ -25,11 +25,11 @@ public class n0_2 {
         return answer;
     }
 
-    public String h(long timeoutMs) {
-        return (String) D(f(timeoutMs), String.class);
+    public String waitForString(long timeoutMs) {
+        return (String) resultOf(waitForBundle(timeoutMs), String.class);
     }
 
-    public static Object D(Bundle b, Class<?> cls) {
+    public static Object resultOf(Bundle b, Class<?> cls) {
         if (b == null || b.get("r") == null) {
             return null;
         }

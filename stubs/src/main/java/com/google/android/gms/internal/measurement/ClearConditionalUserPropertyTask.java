@@ -3,8 +3,8 @@ package com.google.android.gms.internal.measurement;
 
 import android.os.Bundle;
 
-public class c1_2 implements Runnable {
-    public c1_2(v1_2 service, String origin, String name, Bundle params) {
+public class ClearConditionalUserPropertyTask implements Runnable {
+    public ClearConditionalUserPropertyTask(MeasurementServiceProxy service, String origin, String name, Bundle params) {
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.google.android.gms.internal.measurement;
 
 import android.os.Bundle;
 
-public class k1_2 implements Runnable {
-    private final v1_2 service;
-    private final n0_2 receiver;
+public class GetUserPropertiesTask implements Runnable {
+    private final MeasurementServiceProxy service;
+    private final BundleReceiver receiver;
 
-    public k1_2(v1_2 service, String origin, String prefix, boolean includeInternal, n0_2 receiver) {
+    public GetUserPropertiesTask(MeasurementServiceProxy service, String origin, String prefix, boolean includeInternal, BundleReceiver receiver) {
         this.service = service;
         this.receiver = receiver;
     }
