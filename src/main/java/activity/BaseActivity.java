@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.result.b;
-import androidx.activity.result.c;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 
 import contract.ActivityResultContract;
 
@@ -23,19 +23,19 @@ public class BaseActivity extends ComponentActivity {
     private final List<Registration> registrations = new ArrayList<>();
 
     /**
-     * Registers a launcher; its m(input) answers at once when the contract has a synchronous
+     * Registers a launcher; its launch(input) answers at once when the contract has a synchronous
      * result (such as permissions that are all granted), else asks the system for the permissions
      * or starts the contract's intent for a result.
      */
-    public final <I, O> c<I> registerForResult(b<O> callback, ActivityResultContract<I, O> contract) {
+    public final <I, O> ActivityResultLauncher<I> registerForResult(ActivityResultCallback<O> callback, ActivityResultContract<I, O> contract) {
         Registration registration = new Registration(FIRST_REQUEST_CODE + registrations.size(), callback, contract);
         registrations.add(registration);
-        return new c<I>() {
+        return new ActivityResultLauncher<I>() {
             @Override
-            public void m(I input) {
+            public void launch(I input) {
                 O now = contract.getSynchronousResult(BaseActivity.this, input);
                 if (now != null) {
-                    callback.a(now);
+                    callback.onActivityResult(now);
                     return;
                 }
                 Intent intent = contract.createIntent(BaseActivity.this, input);
@@ -87,12 +87,12 @@ public class BaseActivity extends ComponentActivity {
 
     private static final class Registration {
         final int requestCode;
-        final b callback;
+        final ActivityResultCallback callback;
         final ActivityResultContract contract;
         /** The permissions of the request in flight, if it is one. */
         String[] requested;
 
-        Registration(int requestCode, b callback, ActivityResultContract contract) {
+        Registration(int requestCode, ActivityResultCallback callback, ActivityResultContract contract) {
             this.requestCode = requestCode;
             this.callback = callback;
             this.contract = contract;
@@ -100,7 +100,7 @@ public class BaseActivity extends ComponentActivity {
 
         @SuppressWarnings("unchecked")
         void deliver(int resultCode, Intent data) {
-            callback.a(contract.parseResult(resultCode, data));
+            callback.onActivityResult(contract.parseResult(resultCode, data));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import androidx.activity.e_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.emoji2.text.l_2;
 
 import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
@@ -13,7 +13,7 @@ import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
  * Back-press callback, enabled from construction, that posts a task for the
  * WebView to the main looper when invoked.
  */
-public final class BackPressHandler extends e_2 {
+public final class BackPressHandler extends OnBackPressedCallback {
 
     public final WebView webView;
 
@@ -24,7 +24,7 @@ public final class BackPressHandler extends e_2 {
     }
 
     @Override
-    public void a() {
+    public void handleOnBackPressed() {
         // Posting to the main looper runs the task after the current back dispatch returns, not
         // inside it.
         new Handler(Looper.getMainLooper()).post(new l_2(4, webView));

@@ -32,7 +32,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.activity.e_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.emoji2.text.f_2;
 import androidx.fragment.app.r_2;
 
@@ -91,7 +91,7 @@ public final class DrawerWebViewClient extends WebViewClient {
         this.backPressCallback = new BackPressHandler(appWebView);
 
         // 2. Link the callback to the owner's lifecycle
-        owner.o.a(owner, backPressCallback);
+        owner.onBackPressedDispatcher.addCallback(owner, backPressCallback);
 
         appJavascriptBridge.pushManager = new WebViewScriptCallback(this, appWebView, 1);
 
@@ -111,13 +111,13 @@ public final class DrawerWebViewClient extends WebViewClient {
         // 1 or 2 leaves history untouched. Both handled states reset pageState to 1 and clear
         // history.
         int state = EnumOrdinals.ordinal(pageState);
-        e_2 currentBackCallback = backPressCallback;
+        OnBackPressedCallback currentBackCallback = backPressCallback;
 
         if (state != 1) {
             if (state == 2) {
                 pageState = 1;
                 appWebView.clearHistory();
-                currentBackCallback.a = appWebView.canGoBack();
+                currentBackCallback.enabled = appWebView.canGoBack();
 
                 DebugLog.trace();
             }
@@ -125,7 +125,7 @@ public final class DrawerWebViewClient extends WebViewClient {
             pageState = 1;
             // Clear the history so that canGoBack() only reflects pages loaded after this one.
             appWebView.clearHistory();
-            currentBackCallback.a = appWebView.canGoBack();
+            currentBackCallback.enabled = appWebView.canGoBack();
 
             AppEnvironment env = AppEnvironment.getInstance();
             String str = env.customUrl;
@@ -146,7 +146,7 @@ public final class DrawerWebViewClient extends WebViewClient {
     public void doUpdateVisitedHistory(WebView webView, String str, boolean z) {
         super.doUpdateVisitedHistory(webView, str, z);
         // 3. Keep the callback in sync with the Stack
-        backPressCallback.a = webView.canGoBack();
+        backPressCallback.enabled = webView.canGoBack();
     }
 
     @Override

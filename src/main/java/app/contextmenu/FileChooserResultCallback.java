@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.ActivityResult;
 
 import java.io.File;
 import java.util.Objects;
@@ -34,7 +34,7 @@ public final class FileChooserResultCallback implements ValueCallback {
 
     @Override
     public void onReceiveValue(Object value) {
-        a_2 activityResult = (a_2) value;
+        ActivityResult activityResult = (ActivityResult) value;
         Uri[] resultUris;
         // An existing image file takes precedence, then an existing video file, then the picker
         // result. The capture paths are only named when the chooser is built, so a file exists
@@ -51,7 +51,7 @@ public final class FileChooserResultCallback implements ValueCallback {
                 // Neither capture file exists, so the URIs come from the activity result.
                 // parseResult returns null when nothing was chosen.
                 resultUris = WebChromeClient.FileChooserParams.parseResult(
-                        activityResult.j, activityResult.k);
+                        activityResult.resultCode, activityResult.data);
             }
         }
 

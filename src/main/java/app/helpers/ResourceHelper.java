@@ -3,7 +3,7 @@ package app.helpers;
 import android.content.res.Resources;
 import android.webkit.ValueCallback;
 
-import androidx.activity.result.b;
+import androidx.activity.result.ActivityResultCallback;
 
 import app.launchers.PermissionRequester;
 import app.support.PushNotificationsManager;
@@ -17,7 +17,7 @@ import mapping.Mapper;
  * kind 5 takes the notification permission result for the push manager, and kind 7 resolves string
  * resource ids.
  */
-public final class ResourceHelper implements Mapper, PermissionRequester, b {
+public final class ResourceHelper implements Mapper, PermissionRequester, ActivityResultCallback {
     public final int kind;
     public final Object target;
 
@@ -34,13 +34,13 @@ public final class ResourceHelper implements Mapper, PermissionRequester, b {
     @Override
     public final void requestPermissions(String[] permissions, ValueCallback callback) {
         MainActivity activity = (MainActivity) target;
-        // The callback waits on the activity until the result arrives in a(Object).
+        // The callback waits on the activity until the result arrives in onActivityResult(Object).
         activity.permissionCallback = callback;
-        activity.permissionLauncher.m(permissions);
+        activity.permissionLauncher.launch(permissions);
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(Object result) {
         switch (kind) {
             case 5:
                 PushNotificationsManager manager = (PushNotificationsManager) target;

@@ -58,7 +58,7 @@ public final class PushNotificationsManager {
     public NotificationBuilder _inAppBuilder;
     public ScrollHandler _permissionCheck;
     public MultiActionTask _settingsLauncher;
-    public androidx.activity.result.c _permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher _permissionLauncher;
 
     public boolean _permissionRequested;
     public boolean _badgeRestored;
@@ -195,7 +195,7 @@ public final class PushNotificationsManager {
             _pushEnabled = true;
             Objects.toString(_permissionCheck.get());
             DebugLog.trace();
-            _permissionLauncher.m("android.permission.POST_NOTIFICATIONS");
+            _permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
         else if (showPopup) {
             DebugLog.trace();

@@ -102,7 +102,7 @@ public final class WebViewScriptCallback implements ValueCallback {
             default:
                 // Keeps the back press callback in sync with the web view's history
                 Boolean bool = (Boolean) value;
-                ((DrawerWebViewClient) this.target).backPressCallback.a = this.webView.canGoBack();
+                ((DrawerWebViewClient) this.target).backPressCallback.enabled = this.webView.canGoBack();
                 return;
         }
     }

@@ -29,6 +29,6 @@ public final class MainActivityBridge implements ActivityState, IntentLauncher {
         // The callback is stored before routing starts, so it is already in place while the intent
         // is routed.
         activity.fileChooserCallback = callback;
-        activity.intentRouter.m(intent);
+        activity.intentRouter.launch(intent);
     }
 }

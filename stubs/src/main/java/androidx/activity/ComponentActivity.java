@@ -5,11 +5,11 @@ import android.app.Activity;
 
 public class ComponentActivity extends Activity {
     /** The back-press dispatcher. */
-    public final OnBackPressedDispatcher o = new OnBackPressedDispatcher();
+    public final OnBackPressedDispatcher onBackPressedDispatcher = new OnBackPressedDispatcher();
 
     @Override
     public void onBackPressed() {
-        if (!o.dispatch()) {
+        if (!onBackPressedDispatcher.dispatch()) {
             super.onBackPressed();
         }
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import androidx.activity.result.c;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.r_2;
 
 import app.contextmenu.FileChooserResultCallback;
@@ -46,10 +46,10 @@ public class MainActivity extends r_2 {
     public boolean active;
     /** Waits for the result of the intent routed through intentRouter. */
     public FileChooserResultCallback fileChooserCallback;
-    public c intentRouter;
+    public ActivityResultLauncher intentRouter;
     /** Waits for the answer map of the request launched through permissionLauncher. */
     public ValueCallback permissionCallback;
-    public c permissionLauncher;
+    public ActivityResultLauncher permissionLauncher;
     public HomeFragment homeFragment;
     /** Held here because DarkModeManager keeps its observers only weakly. */
     public DarkModeManager.ThemeObserver themeObserver;

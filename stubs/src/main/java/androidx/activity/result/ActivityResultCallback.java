@@ -1,6 +1,6 @@
 // Stand-in for androidx ActivityResultCallback: receives the parsed result of a launch.
 package androidx.activity.result;
 
-public interface b<O> {
-    void a(O result);
+public interface ActivityResultCallback<O> {
+    void onActivityResult(O result);
 }
