@@ -29,7 +29,7 @@ public final class AttachmentTask implements Runnable {
         DebugLog.trace();
         WebViewHomeFragment fragment = ((WebBridge) target).settings.host;
         for (JsPlugin plugin : fragment.plugins) {
-            plugin.openAttachment(a, name, type, fragment.i());
+            plugin.openAttachment(a, name, type, fragment.getActivity());
         }
     }
 }

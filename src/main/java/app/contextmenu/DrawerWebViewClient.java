@@ -34,7 +34,7 @@ import android.webkit.WebViewClient;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.emoji2.text.f_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.qualelix.skoolcommunities.R;
 import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
@@ -82,7 +82,7 @@ public final class DrawerWebViewClient extends WebViewClient {
      * @param appWebView The {@link NestedScrollingChildWebView} this client manages.
      * @param appWebMessageBus The {@link IntentHandler} for launching Android intents.
      */
-    public DrawerWebViewClient(r_2 owner, WebBridge appJavascriptBridge,
+    public DrawerWebViewClient(FragmentActivity owner, WebBridge appJavascriptBridge,
                                DrawerWebviewContainer container, NestedScrollingChildWebView appWebView, IntentHandler appWebMessageBus
     ) {
         this.container = container;

@@ -2,7 +2,7 @@ package app.plugins;
 
 import android.webkit.WebView;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.support.WebBridge;
 
@@ -37,6 +37,6 @@ public interface JsPlugin {
     default void showAttachment(WebView view, WebBridge bridge, DrawerWebviewContainer webviewContainer, String url, String name, String type, boolean hasLeftArrow, boolean hasRightArrow) {
     }
 
-    default void openAttachment(String url, String name, String type, r_2 activity) {
+    default void openAttachment(String url, String name, String type, FragmentActivity activity) {
     }
 }

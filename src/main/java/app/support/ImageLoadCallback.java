@@ -22,7 +22,7 @@ public final class ImageLoadCallback implements ValueCallback {
     /**
      * Parameter order differs from field order: activity comes fifth and mimeType last.
      */
-    public ImageLoadCallback(ShareManager shareManager, androidx.emoji2.text.m_2 onBeforeShare, String shareText, c1_2 onFailure, androidx.fragment.app.r_2 activity, String mimeType) {
+    public ImageLoadCallback(ShareManager shareManager, androidx.emoji2.text.m_2 onBeforeShare, String shareText, c1_2 onFailure, androidx.fragment.app.FragmentActivity activity, String mimeType) {
         this.shareManager = shareManager;
         this.onBeforeShare = onBeforeShare;
         this.shareText = shareText;

@@ -48,7 +48,7 @@ public final class PreviewAttachmentRunnable implements Runnable {
         for (JsPlugin plugin : fragment.plugins) {
             boolean oldMsg = hasContentType;
             boolean newMsg = hasSizeText;
-            fragment.i();
+            fragment.getActivity();
             plugin.showAttachment(webView, linkBridge, container, name, url, id, oldMsg, newMsg);
         }
     }

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import androidx.appcompat.widget.c1_2;
 import androidx.emoji2.text.m_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.helpers.ResourceHelper;
 import app.webview.ValueSupplier;
@@ -40,7 +40,7 @@ public final class ShareAttachmentRunnable implements Runnable {
         // The MIME type is worked out from the given type and URL; it may be null, which takes the
         // direct path.
         String mimeType = ShareManager.getMimeType(mime, url);
-        r_2 activity = fragment.i();
+        FragmentActivity activity = fragment.getActivity();
         ResourceHelper resourceHelper = fragment.resourceHelper;
         m_2 firstHandler = new m_2(2, fragment);
         c1_2 secondHandler = new c1_2(9, fragment);

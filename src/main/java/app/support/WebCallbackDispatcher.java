@@ -54,7 +54,7 @@ public final class WebCallbackDispatcher implements ValueCallback {
                 Uri uri = (Uri) obj;
                 int fragmentFlag = WebViewHomeFragment.DEFAULT_FLAG;
                 webViewHomeFragment.getClass();
-                webViewHomeFragment.W(new Intent("android.intent.action.VIEW", uri));
+                webViewHomeFragment.startActivity(new Intent("android.intent.action.VIEW", uri));
                 return;
             case 2:
                 DrawerWebviewContainer container = (DrawerWebviewContainer) target;

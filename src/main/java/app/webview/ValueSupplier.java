@@ -10,7 +10,7 @@ public final class ValueSupplier implements callback.ValueProvider {
     }
 
     /**
-     * Selector 0 returns fragment.i(); every other value, not only 1, returns fragment.o().
+     * Selector 0 returns fragment.getActivity(); every other value, not only 1, returns fragment.getResources().
      */
     @Override // callback.ValueProvider
     public final Object get() {
@@ -18,9 +18,9 @@ public final class ValueSupplier implements callback.ValueProvider {
         WebViewHomeFragment fragment = this.host;
         switch (i) {
             case 0:
-                return fragment.i();
+                return fragment.getActivity();
             default:
-                return fragment.o();
+                return fragment.getResources();
         }
     }
 }

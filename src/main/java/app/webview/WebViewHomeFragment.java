@@ -63,7 +63,7 @@ import android.widget.RelativeLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.emoji2.text.f_2;
 import androidx.emoji2.text.l_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import com.qualelix.skoolcommunities.R;
 import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
@@ -80,7 +80,7 @@ import java.util.WeakHashMap;
  * Hosts the drawer WebView. It configures settings, wires the view client, chrome client and
  * JavaScript bridge, and restores the window after a fullscreen custom view.
  */
-public class WebViewHomeFragment extends o_2 {
+public class WebViewHomeFragment extends Fragment {
     public static final int DEFAULT_FLAG;
 
     static {
@@ -122,9 +122,9 @@ public class WebViewHomeFragment extends o_2 {
 
 
     @Override
-    public final void D() {
-        M = true;
-        Activity activity = i();
+    public final void onPause() {
+        called = true;
+        Activity activity = getActivity();
         // Skipped when no activity is attached; otherwise the runnable goes through the UI thread.
         if (activity != null) {
             activity.runOnUiThread(new DeleteCookiesRunnable(1));
@@ -133,10 +133,10 @@ public class WebViewHomeFragment extends o_2 {
 
 
     @Override
-    public final void F() {
-        M = true;
-        Activity activity = i();
-        Context context = l();
+    public final void onResume() {
+        called = true;
+        Activity activity = getActivity();
+        Context context = getContext();
         // Both an activity and a context are needed. If either is gone, the init task is dropped,
         // not deferred.
         if (activity != null && context != null) {
@@ -146,8 +146,8 @@ public class WebViewHomeFragment extends o_2 {
 
 
     @Override
-    public final void G(Bundle bundle) {
-        Activity activity = i();
+    public final void onSaveInstanceState(Bundle bundle) {
+        Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(new ViewInitializer(7, this, bundle));
         }
@@ -158,7 +158,7 @@ public class WebViewHomeFragment extends o_2 {
     public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         if (view instanceof WebView) {
             ValueSupplier valueSupplier = new ValueSupplier(this, 0);
-            Resources resources = o();
+            Resources resources = getResources();
             Objects.requireNonNull(resources);
             ResourceHelper resourceHelper = new ResourceHelper(7, resources);
             ContextMenuResources menuResources = new ContextMenuResources(valueSupplier, resourceHelper);
@@ -215,8 +215,8 @@ public class WebViewHomeFragment extends o_2 {
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
-    public final void J(View view, Bundle bundle) {
-        // binding must already hold the layout inflated in x. After z clears it, this line throws.
+    public final void onViewCreated(View view, Bundle bundle) {
+        // binding must already hold the layout inflated in onCreateView. After onDestroyView clears it, this line throws.
         View viewRoot = (ConstraintLayout) this.binding.root;
         DrawerWebviewContainer container = viewRoot.findViewById(R.id.webview_drawer_container);
         WeakHashMap<View, y_2> viewMap = u.a;
@@ -228,7 +228,7 @@ public class WebViewHomeFragment extends o_2 {
         // Fixed at 100 so the page does not scale with the system font size setting.
         settings.setTextZoom(100);
         settings.setMediaPlaybackRequiresUserGesture(false);
-        DrawerWebViewClient webViewClient = new DrawerWebViewClient(Q(), this.jsBridge, container, webView, new IntentHandler(this, 0));
+        DrawerWebViewClient webViewClient = new DrawerWebViewClient(requireActivity(), this.jsBridge, container, webView, new IntentHandler(this, 0));
         webViewClient.pageStartedListener = new WebViewAttachCallback(this, webView, this.jsBridge, container);
         webViewClient.pageLoadedListener = new ScriptResultCallback(this, webView, this.jsBridge, container, 1);
         webViewClient.pageFinishedListener = new StateChangeCallback(this, webView, this.jsBridge, container, 1);
@@ -239,7 +239,7 @@ public class WebViewHomeFragment extends o_2 {
         // All listeners are attached before the client is installed, so the first page event
         // already reaches them.
         webView.setWebViewClient(webViewClient);
-        webView.setWebChromeClient(new CustomWebChromeClient(o().getString(R.string.file_picker), new IntentHandler(this, 1), new WebViewHostInsets(this), new FullscreenEnterConsumer(this), new l_2(3, this)));
+        webView.setWebChromeClient(new CustomWebChromeClient(getResources().getString(R.string.file_picker), new IntentHandler(this, 1), new WebViewHostInsets(this), new FullscreenEnterConsumer(this), new l_2(3, this)));
         webView.setOnCreateContextMenuListener(this);
         WebBridge webBridge = this.jsBridge;
         Objects.requireNonNull(webBridge);
@@ -271,7 +271,7 @@ public class WebViewHomeFragment extends o_2 {
         AppEnvironment.getInstance().getClass();
         container.onLoadListener = new ScrollTopCallback(this, webView);
 
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity != null) {
             // Posted last, after every client, bridge and listener above is attached.
             activity.runOnUiThread(new WebViewActionRunnable(container, bundle, webView, webViewClient, 1));
@@ -280,7 +280,7 @@ public class WebViewHomeFragment extends o_2 {
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
-    public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Inflated without attaching; the fragment host adds the returned root itself.
         ConstraintLayout constraintLayout = (ConstraintLayout) layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
         if (constraintLayout != null) {
@@ -291,8 +291,8 @@ public class WebViewHomeFragment extends o_2 {
     }
 
     @Override
-    public final void z() {
-        M = true;
+    public final void onDestroyView() {
+        called = true;
         // After this, binding stays null until the layout is inflated again.
         this.binding = null;
     }
@@ -305,7 +305,7 @@ public class WebViewHomeFragment extends o_2 {
         if (customViewContainer == null) {
             return;
         }
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity == null) {
             return;
         }

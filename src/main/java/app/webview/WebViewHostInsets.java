@@ -82,7 +82,7 @@ public final class WebViewHostInsets implements m_2, PermissionRequester {
         int color;
         if (isUsingNavigationButtons) {
             layoutParams.bottomMargin = 0;
-            color = loading.o().getColor(R.color.base_app_navigation_bar, null);
+            color = loading.getResources().getColor(R.color.base_app_navigation_bar, null);
         } else {
             layoutParams.bottomMargin = insets.d;
             Context context = new ContextThemeWrapper(view.getContext(), android.R.style.Theme_DeviceDefault);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.contextmenu.DrawerWebViewClient;
 import app.plugins.JsPlugin;
@@ -48,7 +48,7 @@ public final class f_2 implements Runnable {
                 return;
             case 5:
                 Intent viewIntent = (Intent) a;
-                r_2 activity = (r_2) c;
+                FragmentActivity activity = (FragmentActivity) c;
                 // setData drops the MIME type, so any viewer for the uri may take it.
                 viewIntent.setData((Uri) b);
                 if (viewIntent.resolveActivity(activity.getPackageManager()) != null) {

@@ -36,12 +36,12 @@ public final class FullscreenEnterConsumer implements CustomViewShowConsumer {
         if (fragment.customViewContainer != null) {
             fragment.exitFullscreen();
         } else {
-            Activity activity = fragment.i();
+            Activity activity = fragment.getActivity();
             if (activity != null) {
                 FrameLayout frameLayout = (FrameLayout) activity.getWindow().getDecorView();
                 if (frameLayout != null) {
                     DebugLog.trace();
-                    RelativeLayout relativeLayout = new RelativeLayout(fragment.l());
+                    RelativeLayout relativeLayout = new RelativeLayout(fragment.getContext());
 
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
                     WindowManager wm = (WindowManager) activity.getSystemService("window");

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.c1_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.qualelix.skoolcommunities.R;
 import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
@@ -113,7 +113,7 @@ public final class AttachmentOverlayController implements JsPlugin {
     }
 
     @Override
-    public final void openAttachment(String url, String name, String type, r_2 activity) {
+    public final void openAttachment(String url, String name, String type, FragmentActivity activity) {
         Uri resolvedUri = Uri.parse(url);
         if (resolvedUri != null && activity != null) {
             Intent viewIntent = new Intent("android.intent.action.VIEW", resolvedUri);

@@ -8,7 +8,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.contextmenu.FileChooserResultCallback;
 import app.helpers.ResourceHelper;
@@ -36,7 +36,7 @@ import contract.StartActivityForResultContract;
  * intents for a result (file chooser, mail) and permission requests for it, opens launch and
  * notification links, and opens the settings on a shake.
  */
-public class MainActivity extends r_2 {
+public class MainActivity extends FragmentActivity {
     public static int defaultTheme;
 
     /**

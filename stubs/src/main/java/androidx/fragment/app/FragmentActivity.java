@@ -1,4 +1,4 @@
-// Stand-in for androidx FragmentActivity: hosts o_2 fragments in container views and drives their lifecycle.
+// Stand-in for androidx FragmentActivity: hosts fragments in container views and drives their lifecycle.
 package androidx.fragment.app;
 
 import android.os.Bundle;
@@ -7,29 +7,29 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public class r_2 extends activity.BaseActivity {
-    private final List<o_2> fragments = new ArrayList<>();
+public class FragmentActivity extends activity.BaseActivity {
+    private final List<Fragment> fragments = new ArrayList<>();
     private final List<Integer> containerIds = new ArrayList<>();
     private boolean resumed;
 
     /**
      * Attaches the fragment, creates its view with this activity's inflater, adds the view to the
      * container and reports it created. savedState is the activity's saved state (or null); the
-     * fragment gets back the Bundle it filled in G for the same container.
+     * fragment gets back the Bundle it filled in onSaveInstanceState for the same container.
      */
-    public final void addFragment(int containerViewId, o_2 fragment, Bundle savedState) {
+    public final void addFragment(int containerViewId, Fragment fragment, Bundle savedState) {
         ViewGroup container = findViewById(containerViewId);
         Bundle state = savedState == null ? null : savedState.getBundle(stateKey(containerViewId));
         fragment.host = this;
         fragments.add(fragment);
         containerIds.add(containerViewId);
-        View view = fragment.x(getLayoutInflater(), container, state);
+        View view = fragment.onCreateView(getLayoutInflater(), container, state);
         if (view != null) {
             container.addView(view);
-            fragment.J(view, state);
+            fragment.onViewCreated(view, state);
         }
         if (resumed) {
-            fragment.F();
+            fragment.onResume();
         }
     }
 
@@ -37,16 +37,16 @@ public class r_2 extends activity.BaseActivity {
     protected void onResume() {
         super.onResume();
         resumed = true;
-        for (o_2 fragment : new ArrayList<>(fragments)) {
-            fragment.F();
+        for (Fragment fragment : new ArrayList<>(fragments)) {
+            fragment.onResume();
         }
     }
 
     @Override
     protected void onPause() {
         resumed = false;
-        for (o_2 fragment : new ArrayList<>(fragments)) {
-            fragment.D();
+        for (Fragment fragment : new ArrayList<>(fragments)) {
+            fragment.onPause();
         }
         super.onPause();
     }
@@ -56,15 +56,15 @@ public class r_2 extends activity.BaseActivity {
         super.onSaveInstanceState(outState);
         for (int i = 0; i < fragments.size(); i++) {
             Bundle state = new Bundle();
-            fragments.get(i).G(state);
+            fragments.get(i).onSaveInstanceState(state);
             outState.putBundle(stateKey(containerIds.get(i)), state);
         }
     }
 
     @Override
     protected void onDestroy() {
-        for (o_2 fragment : fragments) {
-            fragment.z();
+        for (Fragment fragment : fragments) {
+            fragment.onDestroyView();
             fragment.host = null;
         }
         fragments.clear();
