@@ -1,10 +1,10 @@
 package iid;
 
-import v2.w;
+import com.google.android.gms.tasks.Task;
 
 /**
  * A source that hands out the push token as a task.
  */
 public interface InstanceIdSource {
-    w<String> getTokenTask();
+    Task<String> getTokenTask();
 }

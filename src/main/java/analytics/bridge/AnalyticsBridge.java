@@ -2,7 +2,7 @@ package analytics.bridge;
 
 import android.os.Bundle;
 
-import b2.l_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.internal.measurement.LogEventTask;
 import com.google.android.gms.internal.measurement.SetUserPropertyTask;
@@ -25,7 +25,7 @@ public final class AnalyticsBridge implements a_2 {
     public final AppMeasurementSdk measurementService;
 
     public AnalyticsBridge(AppMeasurementSdk measurementService) {
-        l_2.h(measurementService);
+        Preconditions.checkNotNull(measurementService);
         this.measurementService = measurementService;
         new ConcurrentHashMap<>();
     }

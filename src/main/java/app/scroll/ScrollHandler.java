@@ -9,8 +9,8 @@ import callback.ValueProvider;
 
 import java.lang.ref.WeakReference;
 
-import v2.OnCompleteListener;
-import v2.w;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Kind 6 tells whether the activity is still there, kind 7 takes the push token task's outcome,
@@ -38,7 +38,7 @@ public final class ScrollHandler implements ValueProvider, OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(w task) {
+    public final void onComplete(Task task) {
         // A failed fetch keeps the stored token.
         if (!task.isSuccessful()) {
             DebugLog.trace();

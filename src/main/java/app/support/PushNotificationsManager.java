@@ -14,8 +14,8 @@ import activity.BaseActivity;
 
 import appcore.CoreApp;
 
-import v2.w;
-import v2.j_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.qualelix.skoolcommunities.R;
@@ -225,16 +225,16 @@ public final class PushNotificationsManager {
         }
         // Use the instance id source when present, else fetch the token on the messaging executor
         InstanceIdSource instanceIdSource = messaging.b;
-        w tokenTask;
+        Task tokenTask;
         if (instanceIdSource != null) {
             tokenTask = instanceIdSource.getTokenTask();
         } else {
-            j_2 tokenSource = new j_2<>();
+            TaskCompletionSource tokenSource = new TaskCompletionSource<>();
             MultiActionTask fetchTask = new MultiActionTask(3, messaging, tokenSource);
             messaging.h.execute(fetchTask);
-            tokenTask = tokenSource.a;
+            tokenTask = tokenSource.task;
         }
-        tokenTask.addListener(new ScrollHandler(7, this));
+        tokenTask.addOnCompleteListener(new ScrollHandler(7, this));
     }
 
     /**

@@ -1,53 +1,59 @@
 package telemetry.client;
 
-import signin.c0_2;
-import signin.h0_2;
-import signin.j0_2;
-import signin.j_2;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.BuiltTaskApiCall;
+import com.google.android.gms.common.api.internal.GoogleApiManager;
+import com.google.android.gms.common.api.internal.QueuedApiCall;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.api.internal.TaskApiCallRunner;
 
 import android.content.Context;
 import android.os.Handler;
 
-import androidx.lifecycle.q_2;
+import com.google.android.gms.common.internal.service.TelemetryRemoteCall;
 
-import b2.o_2;
-import b2.p_2;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+import com.google.android.gms.internal.base.TelemetryFeatures;
 
-import v2.w;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Client entry point; TELEMETRY_API pairs the factory with a new key, created once when the class
  * loads.
  */
-public final class TelemetryClient extends z1.c<p_2> {
-    public static final z1.a_2<p_2> TELEMETRY_API;
+public final class TelemetryClient extends GoogleApi<TelemetryLoggingOptions> {
+    public static final Api<TelemetryLoggingOptions> TELEMETRY_API;
 
     static {
-        z1.a_2.f_2 key = new z1.a_2.f_2<>();
-        TELEMETRY_API = new z1.a_2<>(new TelemetryClientFactory(), key);
+        Api.ClientKey key = new Api.ClientKey<>();
+        TELEMETRY_API = new Api<>(new TelemetryClientFactory(), key);
     }
 
     public TelemetryClient(Context context) {
-        super(context, TELEMETRY_API, z1.c.a_2.b);
+        super(context, TELEMETRY_API, GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 
     /**
      * Queues the call on the API manager's handler and returns the task at once; the task
      * completes later with the result.
      */
-    public final w sendTelemetry(o_2 data) {
-        j_2.a_2 builder = new j_2.a_2<>();
-        y1.d_2[] features = {l2.d_2.a};
-        builder.a = new q_2(data);
-        h0_2 call = new h0_2(builder, features, false);
-        v2.j_2 taskSource = new v2.j_2<>();
-        a2.d_2 manager = this.h;
+    public final Task sendTelemetry(TelemetryData data) {
+        TaskApiCall.Builder builder = new TaskApiCall.Builder<>();
+        Feature[] features = {TelemetryFeatures.CLIENT_TELEMETRY};
+        builder.remoteCall = new TelemetryRemoteCall(data);
+        BuiltTaskApiCall call = new BuiltTaskApiCall(builder, features, false);
+        TaskCompletionSource taskSource = new TaskCompletionSource<>();
+        GoogleApiManager manager = this.apiManager;
         // A null manager throws NullPointerException here, before any message is queued.
         manager.getClass();
-        Handler handler = manager.m;
-        j0_2 task = new j0_2<>(call, taskSource, g);
+        Handler handler = manager.handler;
+        TaskApiCallRunner task = new TaskApiCallRunner<>(call, taskSource, settings);
         // Hand the call over to the API manager's handler.
-        handler.sendMessage(handler.obtainMessage(4, new c0_2(task, manager.i.get(), this)));
-        return taskSource.a;
+        handler.sendMessage(handler.obtainMessage(4, new QueuedApiCall(task, manager.sequence.get(), this)));
+        return taskSource.task;
     }
 }

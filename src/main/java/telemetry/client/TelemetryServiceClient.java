@@ -1,6 +1,6 @@
 package telemetry.client;
 
-import signin.i_2;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -8,32 +8,36 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import b2.f_2;
-import b2.p_2;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+import com.google.android.gms.internal.base.TelemetryFeatures;
 
 /**
- * Service client for telemetry; the descriptor in r and y must match TelemetryServiceProxy's.
+ * Service client for telemetry; the descriptor in createServiceInterface and getServiceDescriptor must match TelemetryServiceProxy's.
  */
-public final class TelemetryServiceClient extends f_2 {
-    public final p_2 options;
+public final class TelemetryServiceClient extends GmsClient {
+    public final TelemetryLoggingOptions options;
 
-    public TelemetryServiceClient(Context context, Looper looper, b2.c settings, p_2 options, a2.c callbacks, i_2 listener) {
+    public TelemetryServiceClient(Context context, Looper looper, ClientSettings settings, TelemetryLoggingOptions options, ConnectionCallbacks callbacks, OnConnectionFailedListener listener) {
         super(context, looper, 270, settings, callbacks, listener);
         this.options = options;
     }
 
     @Override
-    public final boolean A() {
+    public final boolean getUseDynamicLookup() {
         return true;
     }
 
     @Override
-    public final int g() {
+    public final int getMinApkVersion() {
         return 203400000;
     }
 
     @Override
-    public final IInterface r(IBinder iBinder) {
+    public final IInterface createServiceInterface(IBinder iBinder) {
         TelemetryServiceProxy proxy;
         // A null binder gives null, not a proxy wrapping nothing.
         if (iBinder == null) {
@@ -52,22 +56,22 @@ public final class TelemetryServiceClient extends f_2 {
     }
 
     @Override
-    public final y1.d_2[] t() {
-        return l2.d_2.b;
+    public final Feature[] getApiFeatures() {
+        return TelemetryFeatures.ALL_FEATURES;
     }
 
     @Override
-    public final String z() {
+    public final String getStartServiceAction() {
         return "com.google.android.gms.common.telemetry.service.START";
     }
 
     @Override
-    public final Bundle v() {
-        p_2 options = this.options;
+    public final Bundle getGetServiceRequestExtraArgs() {
+        TelemetryLoggingOptions options = this.options;
         // Throws NullPointerException if the client was built without options.
         options.getClass();
         Bundle bundle = new Bundle();
-        String api = options.a;
+        String api = options.api;
         // With no api name the key is left out of the bundle instead of being stored as null.
         if (api != null) {
             bundle.putString("api", api);
@@ -76,7 +80,7 @@ public final class TelemetryServiceClient extends f_2 {
     }
 
     @Override
-    public final String y() {
+    public final String getServiceDescriptor() {
         return "com.google.android.gms.common.internal.service.IClientTelemetryService";
     }
 }

@@ -11,15 +11,16 @@ import android.content.Context;
 import android.os.Binder;
 import android.os.Looper;
 
-import b2.o_2;
-import b2.p_2;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import v2.w;
+import com.google.android.gms.tasks.Task;
 
 @RunWith(RobolectricTestRunner.class)
 public class TelemetryClientTest {
@@ -27,7 +28,7 @@ public class TelemetryClientTest {
 
     @Test
     public void sendTelemetryCompletesOnTheManagersHandler() {
-        w task = new TelemetryClient(context).sendTelemetry(new o_2());
+        Task task = new TelemetryClient(context).sendTelemetry(new TelemetryData());
         assertFalse(task.isComplete());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(task.isSuccessful());
@@ -35,20 +36,20 @@ public class TelemetryClientTest {
 
     @Test
     public void serviceClientBuildsArgsAndProxies() {
-        TelemetryServiceClient client = client(new p_2("mail"));
-        assertEquals("mail", client.v().getString("api"));
-        assertFalse(client(new p_2(null)).v().containsKey("api"));
+        TelemetryServiceClient client = client(new TelemetryLoggingOptions("mail"));
+        assertEquals("mail", client.getGetServiceRequestExtraArgs().getString("api"));
+        assertFalse(client(new TelemetryLoggingOptions(null)).getGetServiceRequestExtraArgs().containsKey("api"));
 
-        assertNull(client.r(null));
+        assertNull(client.createServiceInterface(null));
         Binder binder = new Binder();
-        TelemetryServiceProxy proxy = (TelemetryServiceProxy) client.r(binder);
+        TelemetryServiceProxy proxy = (TelemetryServiceProxy) client.createServiceInterface(binder);
         assertSame(binder, proxy.asBinder());
-        binder.attachInterface(proxy, client.y());
-        assertSame(proxy, client.r(binder));
+        binder.attachInterface(proxy, client.getServiceDescriptor());
+        assertSame(proxy, client.createServiceInterface(binder));
     }
 
-    private TelemetryServiceClient client(p_2 options) {
+    private TelemetryServiceClient client(TelemetryLoggingOptions options) {
         return (TelemetryServiceClient) new TelemetryClientFactory()
-                .a(context, Looper.getMainLooper(), new b2.c(), options, null, null);
+                .buildClient(context, Looper.getMainLooper(), new ClientSettings(), options, null, null);
     }
 }

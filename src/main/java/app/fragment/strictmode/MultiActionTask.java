@@ -30,7 +30,7 @@ import app.ui.webview.DrawerWebviewLoadCallback;
 
 import app.contextmenu.DrawerWebViewClient;
 
-import v2.j_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import w4.w;
 
@@ -98,14 +98,14 @@ public final class MultiActionTask implements Runnable {
                 break;
             case 3:
                 FirebaseMessaging messaging = (FirebaseMessaging) payload;
-                j_2 completionSource = (j_2) extra;
+                TaskCompletionSource completionSource = (TaskCompletionSource) extra;
                 com.google.firebase.messaging.a_2 store = FirebaseMessaging.m;
                 try {
                     // A failure from messaging.a() is passed to the completion source instead of
                     // escaping the task.
-                    completionSource.a(messaging.a());
+                    completionSource.setResult(messaging.a());
                 } catch (Exception e) {
-                    completionSource.a.o(e);
+                    completionSource.task.setException(e);
                 }
                 break;
             case 4:

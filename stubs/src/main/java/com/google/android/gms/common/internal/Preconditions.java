@@ -1,8 +1,8 @@
 // Stand-in for Play services' Preconditions.
-package b2;
+package com.google.android.gms.common.internal;
 
-public final class l_2 {
-    public static <T> T h(T ref) {
+public final class Preconditions {
+    public static <T> T checkNotNull(T ref) {
         if (ref == null) {
             throw new NullPointerException("null reference");
         }

@@ -1,13 +1,13 @@
 // Stand-in for Play services' binder proxy base.
-package l2;
+package com.google.android.gms.internal.base;
 
 import android.os.IBinder;
 import android.os.IInterface;
 
-public class a_2 implements IInterface {
+public class BaseProxy implements IInterface {
     private final IBinder remote;
 
-    public a_2(IBinder remote, String descriptor, int kind) {
+    public BaseProxy(IBinder remote, String descriptor, int kind) {
         this.remote = remote;
     }
 

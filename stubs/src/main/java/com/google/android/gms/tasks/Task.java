@@ -1,18 +1,18 @@
 // Stand-in for Play services' Task: completes once, then calls its listeners on the main looper.
-package v2;
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class w<TResult> {
+public class Task<TResult> {
     private final List<OnCompleteListener<TResult>> listeners = new ArrayList<>();
     private boolean complete;
     private TResult result;
     private Exception exception;
 
-    public synchronized w<TResult> addListener(OnCompleteListener<TResult> listener) {
+    public synchronized Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
         if (complete) {
             post(listener);
         } else {
@@ -34,12 +34,12 @@ public class w<TResult> {
     }
 
     /** Completes with a result. */
-    public void p(TResult value) {
+    public void setResult(TResult value) {
         finish(value, null);
     }
 
     /** Completes with a failure. */
-    public void o(Exception e) {
+    public void setException(Exception e) {
         finish(null, e);
     }
 

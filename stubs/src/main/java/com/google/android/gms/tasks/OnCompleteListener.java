@@ -1,6 +1,6 @@
 // Stand-in for Play services' OnCompleteListener.
-package v2;
+package com.google.android.gms.tasks;
 
 public interface OnCompleteListener<TResult> {
-    void onComplete(w<TResult> task);
+    void onComplete(Task<TResult> task);
 }

@@ -1,5 +1,0 @@
-// Stand-in for Play services' ConnectionCallbacks.
-package a2;
-
-public interface c {
-}

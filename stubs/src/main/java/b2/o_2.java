@@ -1,5 +1,0 @@
-// Stand-in for Play services' TelemetryData.
-package b2;
-
-public class o_2 {
-}
