@@ -1,4 +1,4 @@
-// Stand-in for Play services' queued API call: the call's runner, the manager's sign-out count and the client.
+// Stand-in for Play services' queued API call: the call's runner, the manager's sequence and the client.
 package com.google.android.gms.common.api.internal;
 
 import com.google.android.gms.common.api.GoogleApi;
