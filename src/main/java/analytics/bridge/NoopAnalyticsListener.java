@@ -1,13 +1,13 @@
 package analytics.bridge;
 
-public final class NoopAnalyticsListener implements n4.b_2 {
+public final class NoopAnalyticsListener implements com.google.firebase.events.EventHandler {
     /**
      * Single shared instance; the listener has no state.
      */
     public static final NoopAnalyticsListener INSTANCE = new NoopAnalyticsListener();
 
     @Override
-    public final void a(n4.a_2 event) {
+    public final void handle(com.google.firebase.events.Event event) {
         event.getClass();
     }
 }

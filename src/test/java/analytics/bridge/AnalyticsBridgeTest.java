@@ -50,7 +50,7 @@ public class AnalyticsBridgeTest {
 
     @Test
     public void noopListenerChecksTheEvent() {
-        NoopAnalyticsListener.INSTANCE.a(new n4.a_2());
-        assertThrows(NullPointerException.class, () -> NoopAnalyticsListener.INSTANCE.a(null));
+        NoopAnalyticsListener.INSTANCE.handle(new com.google.firebase.events.Event());
+        assertThrows(NullPointerException.class, () -> NoopAnalyticsListener.INSTANCE.handle(null));
     }
 }

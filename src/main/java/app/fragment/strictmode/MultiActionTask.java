@@ -19,7 +19,7 @@ import com.qualelix.skoolcommunities.assistants.PushNotificationsListener;
 import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
 import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
 
-import g4.t_2;
+import com.google.firebase.components.OptionalProvider;
 
 import h4.i_2;
 import h4.i_2$a;
@@ -71,17 +71,17 @@ public final class MultiActionTask implements Runnable {
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + message, violation);
                 throw violation;
             case 1:
-                t_2 deferredProvider = (t_2) payload;
-                q4.a_2 result = (q4.a_2) extra;
-                // Any value of b other than t_2.d means a result was already provided, so a second
+                OptionalProvider deferredProvider = (OptionalProvider) payload;
+                com.google.firebase.inject.Provider result = (com.google.firebase.inject.Provider) extra;
+                // Any value of delegate other than OptionalProvider.EMPTY_PROVIDER means a result was already provided, so a second
                 // call throws.
-                if (deferredProvider.b != t_2.d) {
+                if (deferredProvider.delegate != OptionalProvider.EMPTY_PROVIDER) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
-                // Clearing a and setting b happen together under the provider's lock.
+                // Clearing handler and setting delegate happen together under the provider's lock.
                 synchronized (deferredProvider) {
-                    deferredProvider.a = null;
-                    deferredProvider.b = result;
+                    deferredProvider.handler = null;
+                    deferredProvider.delegate = result;
                 }
                 break;
             case 2:

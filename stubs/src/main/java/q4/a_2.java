@@ -1,6 +1,0 @@
-// Stand-in for Firebase components' Provider.
-package q4;
-
-public interface a_2<T> {
-    T get();
-}
