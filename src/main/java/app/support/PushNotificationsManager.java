@@ -218,20 +218,20 @@ public final class PushNotificationsManager {
      */
     public void fetchPushToken() {
         DebugLog.trace();
-        com.google.firebase.messaging.a_2 sharedState = FirebaseMessaging.m;
+        com.google.firebase.messaging.Store sharedState = FirebaseMessaging.store;
         FirebaseMessaging messaging;
         synchronized (FirebaseMessaging.class) {
             messaging = FirebaseMessaging.getInstance(CoreApp.getDefault());
         }
         // Use the instance id source when present, else fetch the token on the messaging executor
-        InstanceIdSource instanceIdSource = messaging.b;
+        InstanceIdSource instanceIdSource = messaging.iid;
         Task tokenTask;
         if (instanceIdSource != null) {
             tokenTask = instanceIdSource.getTokenTask();
         } else {
             TaskCompletionSource tokenSource = new TaskCompletionSource<>();
             MultiActionTask fetchTask = new MultiActionTask(3, messaging, tokenSource);
-            messaging.h.execute(fetchTask);
+            messaging.initExecutor.execute(fetchTask);
             tokenTask = tokenSource.task;
         }
         tokenTask.addOnCompleteListener(new ScrollHandler(7, this));

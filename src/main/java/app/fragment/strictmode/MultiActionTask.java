@@ -32,7 +32,7 @@ import app.contextmenu.DrawerWebViewClient;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import w4.w;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.lang.ref.WeakReference;
 
@@ -99,31 +99,31 @@ public final class MultiActionTask implements Runnable {
             case 3:
                 FirebaseMessaging messaging = (FirebaseMessaging) payload;
                 TaskCompletionSource completionSource = (TaskCompletionSource) extra;
-                com.google.firebase.messaging.a_2 store = FirebaseMessaging.m;
+                com.google.firebase.messaging.Store store = FirebaseMessaging.store;
                 try {
-                    // A failure from messaging.a() is passed to the completion source instead of
+                    // A failure from messaging.blockingGetToken() is passed to the completion source instead of
                     // escaping the task.
-                    completionSource.setResult(messaging.a());
+                    completionSource.setResult(messaging.blockingGetToken());
                 } catch (Exception e) {
                     completionSource.task.setException(e);
                 }
                 break;
             case 4:
-                w remoteMessage = (w) payload;
-                w.a_2 notification = (w.a_2) extra;
+                RemoteMessage remoteMessage = (RemoteMessage) payload;
+                RemoteMessage.Notification notification = (RemoteMessage.Notification) extra;
                 int i = PushNotificationsListener.DEFAULT_FLAG;
-                String from = remoteMessage.j.getString("from");
+                String from = remoteMessage.bundle.getString("from");
                 DebugLog.trace();
                 // A message without a notification part is dropped after its sender is read.
                 if (notification == null) {
                     return;
                 }
-                m.b_2 data = remoteMessage.k;
+                m.b_2 data = remoteMessage.data;
                 // The data map is built from the bundle only once and then cached on the message
                 // for later calls.
                 if (data == null) {
                     data = new m.b_2<>();
-                    BaseBundle bundle = remoteMessage.j;
+                    BaseBundle bundle = remoteMessage.bundle;
                     for (String key : bundle.keySet()) {
                         Object value = bundle.get(key);
                         if (value instanceof String) {
@@ -136,13 +136,13 @@ public final class MultiActionTask implements Runnable {
                             data.put(key, str);
                         }
                     }
-                    remoteMessage.k = data;
+                    remoteMessage.data = data;
                 }
                 m.b_2 extraData = data;
                 DebugLog.trace();
                 final PushNotificationsManager pushNotificationsManager = PushNotificationsManager.getInstance();
-                String title = notification.a;
-                String body = notification.b;
+                String title = notification.title;
+                String body = notification.body;
 
                 NotificationIdCallback idCallback = new NotificationIdCallback(0);
                 ShowNotificationRunnable showNotificationAction = new ShowNotificationRunnable(pushNotificationsManager, title, body, extraData, idCallback);

@@ -9,7 +9,7 @@ import app.support.WarningLogRunnable;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import w4.w;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Receives push messages and token changes on a worker thread and hands them to the main looper,
@@ -27,7 +27,7 @@ public class PushNotificationsListener extends FirebaseMessagingService {
     }
 
     @Override
-    public void onMessageReceived(w message) {
+    public void onMessageReceived(RemoteMessage message) {
         if (PushNotificationsManager.instance == null) return;
         new Handler(Looper.getMainLooper()).post(new MultiActionTask(4, message, message.getNotification()));
     }

@@ -9,22 +9,22 @@ import java.util.concurrent.Executor;
 
 public class FirebaseMessaging {
     /** The token store. */
-    public static a_2 m;
-    /** The token handed out by a(): made once per run; null makes a() fail as when the service cannot be reached. */
+    public static Store store;
+    /** The token handed out by blockingGetToken(): made once per run; null makes blockingGetToken() fail as when the service cannot be reached. */
     public static volatile String token = UUID.randomUUID().toString();
     private static final Map<appcore.CoreApp, FirebaseMessaging> instances = new WeakHashMap<>();
 
     /** The legacy instance-id source; there is none here. */
-    public final iid.InstanceIdSource b = null;
+    public final iid.InstanceIdSource iid = null;
     /** Runs token fetches; directly on the calling thread. */
-    public final Executor h = Runnable::run;
+    public final Executor initExecutor = Runnable::run;
 
     public static synchronized FirebaseMessaging getInstance(appcore.CoreApp app) {
         return instances.computeIfAbsent(app, key -> new FirebaseMessaging());
     }
 
     /** Returns the registration token (blocking). */
-    public String a() throws IOException {
+    public String blockingGetToken() throws IOException {
         String current = token;
         if (current == null) {
             throw new IOException("SERVICE_NOT_AVAILABLE");

@@ -17,7 +17,7 @@ public class FirebaseMessagingService extends Service {
         String action = intent == null ? null : intent.getAction();
         if ("com.google.android.c2dm.intent.RECEIVE".equals(action)) {
             Bundle extras = intent.getExtras();
-            onMessageReceived(new w4.w(extras != null ? extras : new Bundle()));
+            onMessageReceived(new RemoteMessage(extras != null ? extras : new Bundle()));
         } else if ("com.google.firebase.messaging.NEW_TOKEN".equals(action)) {
             onNewToken(intent.getStringExtra("token"));
         }
@@ -26,7 +26,7 @@ public class FirebaseMessagingService extends Service {
     }
 
     /** A message arrived. */
-    public void onMessageReceived(w4.w message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     /** The registration token changed. */
