@@ -29,7 +29,7 @@ public final class SwipeDismissDelegate implements ViewAction {
         }
         WeakHashMap<View, ViewPropertyState> weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
         boolean isRtl = ViewCompat.Api17Impl.getLayoutDirection(view) == 1;
-        int swipeDirection = this.behavior.c;
+        int swipeDirection = this.behavior.swipeDirection;
         // Direction value 0 under right-to-left layout, or 1 under left-to-right, dismisses toward
         // the left.
         boolean dismissToLeft = (swipeDirection == 0 && isRtl) || (swipeDirection == 1 && !isRtl);

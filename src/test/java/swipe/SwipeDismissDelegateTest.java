@@ -24,7 +24,7 @@ public class SwipeDismissDelegateTest {
         View view = new View(RuntimeEnvironment.getApplication());
         view.setLayoutDirection(rtl ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
         view.layout(0, 0, 100, 40);
-        behavior.c = direction;
+        behavior.swipeDirection = direction;
         boolean done = new SwipeDismissDelegate(behavior).perform(view);
         assertEquals(done ? 0f : 1f, view.getAlpha(), 0f);
         return done ? view.getLeft() : Integer.MIN_VALUE;

@@ -69,8 +69,8 @@ import com.qualelix.skoolcommunities.R;
 import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
 import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
 
-import i0.u;
-import i0.y_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -219,8 +219,8 @@ public class WebViewHomeFragment extends Fragment {
         // binding must already hold the layout inflated in onCreateView. After onDestroyView clears it, this line throws.
         View viewRoot = (ConstraintLayout) this.binding.root;
         DrawerWebviewContainer container = viewRoot.findViewById(R.id.webview_drawer_container);
-        WeakHashMap<View, y_2> viewMap = u.a;
-        u.i_2.u(viewRoot, new WebViewHostInsets(this));
+        WeakHashMap<View, ViewPropertyAnimatorCompat> viewMap = ViewCompat.sViewPropertyAnimatorMap;
+        ViewCompat.Api21Impl.setOnApplyWindowInsetsListener(viewRoot, new WebViewHostInsets(this));
         NestedScrollingChildWebView webView = viewRoot.findViewById(R.id.webview_drawer_webview);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

@@ -18,15 +18,15 @@ import com.qualelix.skoolcommunities.R;
 import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
 import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
 
-import i0.b0_2;
-import i0.m_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.Arrays;
 
 /**
  * Applies system insets as margins on the web view host and routes file choosing to the fragment.
  */
-public final class WebViewHostInsets implements m_2, PermissionRequester {
+public final class WebViewHostInsets implements OnApplyWindowInsetsListener, PermissionRequester {
     public final WebViewHomeFragment host;
 
     public WebViewHostInsets(WebViewHomeFragment host) {
@@ -54,17 +54,17 @@ public final class WebViewHostInsets implements m_2, PermissionRequester {
     }
 
     @Override
-    public b0_2 a(View view, b0_2 windowInsetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         WebViewHomeFragment loading = host;
         loading.getClass();
         // Left, top and right margins follow the insets for type mask 7.
-        a0.d_2 insets = windowInsetsCompat.a.f(7);
+        androidx.core.graphics.Insets insets = windowInsetsCompat.mImpl.getInsets(7);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         // The view's context must be an Activity; a wrapped context throws ClassCastException.
         Window window = ((Activity) view.getContext()).getWindow();
-        layoutParams.leftMargin = insets.a;
-        layoutParams.topMargin = insets.b;
-        layoutParams.rightMargin = insets.c;
+        layoutParams.leftMargin = insets.left;
+        layoutParams.topMargin = insets.top;
+        layoutParams.rightMargin = insets.right;
 
         // Navigation bar interaction mode 2 gets no bottom margin and the app's navigation bar color
         Resources systemResources = view.getContext().getResources();
@@ -84,7 +84,7 @@ public final class WebViewHostInsets implements m_2, PermissionRequester {
             layoutParams.bottomMargin = 0;
             color = loading.getResources().getColor(R.color.base_app_navigation_bar, null);
         } else {
-            layoutParams.bottomMargin = insets.d;
+            layoutParams.bottomMargin = insets.bottom;
             Context context = new ContextThemeWrapper(view.getContext(), android.R.style.Theme_DeviceDefault);
             TypedValue typedValue = new TypedValue();
             context.getTheme().resolveAttribute(android.R.attr.navigationBarColor, typedValue, true);
@@ -93,11 +93,11 @@ public final class WebViewHostInsets implements m_2, PermissionRequester {
 
         window.setNavigationBarColor(color);
 
-        a0.d_2 imeInsets = windowInsetsCompat.a.f(8);
+        androidx.core.graphics.Insets imeInsets = windowInsetsCompat.mImpl.getInsets(8);
         // Takes the larger of the margin so far and the mask 8 inset, not their sum: margin 0 with
         // an inset of 900 gives 900.
-        layoutParams.bottomMargin = Math.max(layoutParams.bottomMargin, imeInsets.d);
+        layoutParams.bottomMargin = Math.max(layoutParams.bottomMargin, imeInsets.bottom);
         view.setLayoutParams(layoutParams);
-        return b0_2.b;
+        return WindowInsetsCompat.CONSUMED;
     }
 }

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import v3.f_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * A listener for sheet animations.
@@ -23,14 +23,14 @@ public final class SheetAnimatorUpdateListener implements ValueAnimator.Animator
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         float floatValue = (Float) animation.getAnimatedValue();
-        f_2 drawable = behavior.i;
+        MaterialShapeDrawable drawable = behavior.materialShapeDrawable;
         if (drawable != null) {
-            f_2.b_2 state = drawable.j;
-            // Equal values are skipped to avoid redraws; n is set before invalidateSelf so the
+            MaterialShapeDrawable.MaterialShapeDrawableState state = drawable.drawableState;
+            // Equal values are skipped to avoid redraws; pathDirty is set before invalidateSelf so the
             // redraw sees the change.
-            if (state.j != floatValue) {
-                state.j = floatValue;
-                drawable.n = true;
+            if (state.interpolation != floatValue) {
+                state.interpolation = floatValue;
+                drawable.pathDirty = true;
                 drawable.invalidateSelf();
             }
         }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import i0.b0_2;
+import androidx.core.view.WindowInsetsCompat;
 
-import o3.o_2;
+import com.google.android.material.internal.ViewUtils;
 
 /**
  * Applies window insets to the sheet's padding.
  */
-public final class SheetInsetsListener implements o_2.b_2 {
+public final class SheetInsetsListener implements ViewUtils.OnApplyWindowInsetsListener {
     public final BottomSheetBehavior behavior;
     public final boolean applyBottomInset;
 
@@ -25,34 +25,34 @@ public final class SheetInsetsListener implements o_2.b_2 {
      * initial bottom 16 plus inset 48 gives 64 every time, not 112.
      */
     @Override
-    public final b0_2 a(View view, b0_2 insets, o_2.c initialPadding) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding initialPadding) {
         BottomSheetBehavior bottomSheetBehavior = behavior;
-        bottomSheetBehavior.s = insets.d();
-        // In RTL the initial paddings a and c swap the side they feed before the side insets are
+        bottomSheetBehavior.insetTop = insets.getSystemWindowInsetTop();
+        // In RTL the initial start and end paddings swap the side they feed before the side insets are
         // added.
-        boolean isRtl = o_2.b(view);
+        boolean isRtl = ViewUtils.isLayoutRtl(view);
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
-        int bottomPadding = initialPadding.d;
-        if (bottomSheetBehavior.n) {
-            // The bottom inset is also kept in r for later use by the behavior.
-            paddingBottom = (bottomSheetBehavior.r = insets.a()) + bottomPadding;
+        int bottomPadding = initialPadding.bottom;
+        if (bottomSheetBehavior.paddingBottomSystemWindowInsets) {
+            // The bottom inset is also kept in insetBottom for later use by the behavior.
+            paddingBottom = (bottomSheetBehavior.insetBottom = insets.getSystemWindowInsetBottom()) + bottomPadding;
         }
-        if (bottomSheetBehavior.o) {
-            paddingLeft = (isRtl ? initialPadding.c : initialPadding.a) + insets.b();
+        if (bottomSheetBehavior.paddingLeftSystemWindowInsets) {
+            paddingLeft = (isRtl ? initialPadding.end : initialPadding.start) + insets.getSystemWindowInsetLeft();
         }
-        if (bottomSheetBehavior.p) {
-            int startPadding = isRtl ? initialPadding.a : initialPadding.c;
-            paddingRight = insets.c() + startPadding;
+        if (bottomSheetBehavior.paddingRightSystemWindowInsets) {
+            int initialRightPadding = isRtl ? initialPadding.start : initialPadding.end;
+            paddingRight = insets.getSystemWindowInsetRight() + initialRightPadding;
         }
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
         if (this.applyBottomInset) {
-            bottomSheetBehavior.l = insets.a.g().d;
+            bottomSheetBehavior.gestureInsetBottom = insets.mImpl.getMandatorySystemGestureInsets().bottom;
         }
-        // L() runs only when the bottom inset took part in this pass.
-        if (bottomSheetBehavior.n || this.applyBottomInset) {
-            bottomSheetBehavior.L();
+        // updatePeekHeight() runs only when the bottom inset took part in this pass.
+        if (bottomSheetBehavior.paddingBottomSystemWindowInsets || this.applyBottomInset) {
+            bottomSheetBehavior.updatePeekHeight();
         }
         return insets;
     }

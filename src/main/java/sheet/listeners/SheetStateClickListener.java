@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import j0.d_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * Accessibility action that moves the sheet to a given state.
  */
-public final class SheetStateClickListener implements d_2 {
+public final class SheetStateClickListener implements AccessibilityViewCommand {
     public final BottomSheetBehavior behavior;
     public final int state;
 
@@ -19,11 +19,11 @@ public final class SheetStateClickListener implements d_2 {
     }
 
     /**
-     * Always returns true, so the action counts as handled whatever C does with the state.
+     * Always returns true, so the action counts as handled whatever setState does with the state.
      */
     @Override
-    public final boolean a(View view) {
-        behavior.C(state);
+    public final boolean perform(View view) {
+        behavior.setState(state);
         return true;
     }
 }

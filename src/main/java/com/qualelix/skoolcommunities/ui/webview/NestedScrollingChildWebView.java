@@ -19,15 +19,15 @@ import app.support.WebCallbackDispatcher;
 import app.ui.listeners.ThemeApplier;
 import app.webview.ScrollTopCallback;
 
-import i0.h_2;
-import i0.i_2;
-import i0.u;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * A web view that reports its own touch moves to a nested scrolling parent and passes vertical
  * drags to the drawer container.
  */
-public class NestedScrollingChildWebView extends WebView implements h_2 {
+public class NestedScrollingChildWebView extends WebView implements NestedScrollingChild {
     public static final int DEFAULT_FLAGS = 0;
     public boolean touchInProgress;
     public BackInterceptor backInterceptor;
@@ -39,7 +39,7 @@ public class NestedScrollingChildWebView extends WebView implements h_2 {
 
     public int lastContentHeight;
     public final Handler mainHandler;
-    public final i_2 nestedHelper;
+    public final NestedScrollingChildHelper nestedHelper;
     public boolean nestedHorizontal;
     public boolean nestedVertical;
     public final int[] consumedOffset = new int[2];
@@ -51,7 +51,7 @@ public class NestedScrollingChildWebView extends WebView implements h_2 {
         super(context, attrs);
         themeObserver = new DarkModeManager.ThemeObserver();
         this.mainHandler = new Handler(context.getMainLooper());
-        this.nestedHelper = new i_2(this);
+        this.nestedHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
         // No edge glow, so pulling past the top goes to the drawer instead.
         setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -128,22 +128,22 @@ public class NestedScrollingChildWebView extends WebView implements h_2 {
 
     @Override
     public final boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return nestedHelper.a(velocityX, velocityY, consumed);
+        return nestedHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public final boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return nestedHelper.b(velocityX, velocityY);
+        return nestedHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
     public final boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return nestedHelper.c(dx, dy, consumed, offsetInWindow, 0);
+        return nestedHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, 0);
     }
 
     @Override
     public final boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return nestedHelper.e(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0, null);
+        return nestedHelper.dispatchNestedScrollInternal(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0, null);
     }
 
     @Override
@@ -159,12 +159,12 @@ public class NestedScrollingChildWebView extends WebView implements h_2 {
 
     @Override
     public final boolean hasNestedScrollingParent() {
-        return nestedHelper.f(0) != null;
+        return nestedHelper.getNestedScrollingParentForType(0) != null;
     }
 
     @Override
     public final boolean isNestedScrollingEnabled() {
-        return nestedHelper.d;
+        return nestedHelper.mIsNestedScrollingEnabled;
     }
 
     @Override
@@ -194,19 +194,19 @@ public class NestedScrollingChildWebView extends WebView implements h_2 {
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        if (nestedHelper.d) {
-            u.i_2.z(nestedHelper.c);
+        if (nestedHelper.mIsNestedScrollingEnabled) {
+            ViewCompat.Api21Impl.stopNestedScroll(nestedHelper.mView);
         }
-        nestedHelper.d = enabled;
+        nestedHelper.mIsNestedScrollingEnabled = enabled;
     }
 
     @Override
     public final boolean startNestedScroll(int axes) {
-        return nestedHelper.g(axes, 0);
+        return nestedHelper.startNestedScroll(axes, 0);
     }
 
     @Override
     public final void stopNestedScroll() {
-        nestedHelper.h(0);
+        nestedHelper.stopNestedScroll(0);
     }
 }

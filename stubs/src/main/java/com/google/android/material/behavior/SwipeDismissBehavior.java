@@ -5,7 +5,7 @@ import android.view.View;
 
 public class SwipeDismissBehavior {
     /** Swipe direction: 0 start to end, 1 end to start, 2 any. */
-    public int c = 2;
+    public int swipeDirection = 2;
     /** Told when a view is dismissed; null for none. */
     public OnDismissListener listener;
 

@@ -1,25 +1,23 @@
 // Stand-in for Material BottomSheetBehavior: the inset fields, setState and updatePeekHeight.
 package com.google.android.material.bottomsheet;
 
-import v3.f_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 public class BottomSheetBehavior {
     /** Shape drawable of the sheet. */
-    public f_2 i;
+    public MaterialShapeDrawable materialShapeDrawable;
     /** Top, bottom and gesture bottom insets. */
-    public int s, r, l;
+    public int insetTop, insetBottom, gestureInsetBottom;
     /** Whether the bottom, left and right system window insets go into the padding. */
-    public boolean n, o, p;
+    public boolean paddingBottomSystemWindowInsets, paddingLeftSystemWindowInsets, paddingRightSystemWindowInsets;
     public int state = 4;
     public int peekHeightUpdates;
 
-    /** updatePeekHeight. */
-    public void L() {
+    public void updatePeekHeight() {
         peekHeightUpdates++;
     }
 
-    /** setState. */
-    public void C(int state) {
+    public void setState(int state) {
         this.state = state;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.core NestedScrollingChild (its methods are the framework View's).
-package i0;
+package androidx.core.view;
 
-public interface h_2 {
+public interface NestedScrollingChild {
 }

@@ -1,36 +1,36 @@
 // Stand-in for androidx.core WindowInsetsCompat over the platform WindowInsets.
-package i0;
+package androidx.core.view;
 
 import android.graphics.Insets;
 import android.view.WindowInsets;
 
-public class b0_2 {
-    public static final b0_2 b = new b0_2(WindowInsets.CONSUMED);
+public class WindowInsetsCompat {
+    public static final WindowInsetsCompat CONSUMED = new WindowInsetsCompat(WindowInsets.CONSUMED);
 
-    public final Impl a;
+    public final Impl mImpl;
 
-    public b0_2(WindowInsets insets) {
-        a = new Impl(insets);
+    public WindowInsetsCompat(WindowInsets insets) {
+        mImpl = new Impl(insets);
     }
 
     public WindowInsets toWindowInsets() {
-        return a.insets;
+        return mImpl.insets;
     }
 
-    public int a() {
-        return a.insets.getSystemWindowInsetBottom();
+    public int getSystemWindowInsetBottom() {
+        return mImpl.insets.getSystemWindowInsetBottom();
     }
 
-    public int b() {
-        return a.insets.getSystemWindowInsetLeft();
+    public int getSystemWindowInsetLeft() {
+        return mImpl.insets.getSystemWindowInsetLeft();
     }
 
-    public int c() {
-        return a.insets.getSystemWindowInsetRight();
+    public int getSystemWindowInsetRight() {
+        return mImpl.insets.getSystemWindowInsetRight();
     }
 
-    public int d() {
-        return a.insets.getSystemWindowInsetTop();
+    public int getSystemWindowInsetTop() {
+        return mImpl.insets.getSystemWindowInsetTop();
     }
 
     /** The insets behind the compat object. */
@@ -42,7 +42,7 @@ public class b0_2 {
         }
 
         /** Insets of a type mask: 1 status bars, 2 navigation bars, 4 caption bar, 8 ime. */
-        public a0.d_2 f(int typeMask) {
+        public androidx.core.graphics.Insets getInsets(int typeMask) {
             int types = 0;
             if ((typeMask & 1) != 0) types |= WindowInsets.Type.statusBars();
             if ((typeMask & 2) != 0) types |= WindowInsets.Type.navigationBars();
@@ -52,12 +52,12 @@ public class b0_2 {
         }
 
         /** Mandatory system gesture insets. */
-        public a0.d_2 g() {
+        public androidx.core.graphics.Insets getMandatorySystemGestureInsets() {
             return of(insets.getMandatorySystemGestureInsets());
         }
 
-        private static a0.d_2 of(Insets i) {
-            return new a0.d_2(i.left, i.top, i.right, i.bottom);
+        private static androidx.core.graphics.Insets of(Insets i) {
+            return new androidx.core.graphics.Insets(i.left, i.top, i.right, i.bottom);
         }
     }
 }

@@ -1,19 +1,19 @@
 // Stand-in for Material MaterialShapeDrawable: its state's interpolation and the path-dirty flag.
-package v3;
+package com.google.android.material.shape;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
-public class f_2 extends Drawable {
-    public b_2 j = new b_2();
+public class MaterialShapeDrawable extends Drawable {
+    public MaterialShapeDrawableState drawableState = new MaterialShapeDrawableState();
     /** The path must be rebuilt before the next draw. */
-    public boolean n;
+    public boolean pathDirty;
 
     @Override
     public void draw(Canvas canvas) {
-        n = false;
+        pathDirty = false;
     }
 
     @Override
@@ -30,8 +30,8 @@ public class f_2 extends Drawable {
     }
 
     /** Drawable state. */
-    public static final class b_2 {
+    public static final class MaterialShapeDrawableState {
         /** Corner interpolation. */
-        public float j = 1f;
+        public float interpolation = 1f;
     }
 }

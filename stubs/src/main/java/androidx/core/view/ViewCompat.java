@@ -1,25 +1,25 @@
 // Stand-in for androidx.core ViewCompat: the animator map and the window-insets and nested-scroll calls.
-package i0;
+package androidx.core.view;
 
 import android.view.View;
 import java.util.WeakHashMap;
 
-public final class u {
-    public static final WeakHashMap<View, y_2> a = new WeakHashMap<>();
+public final class ViewCompat {
+    public static final WeakHashMap<View, ViewPropertyAnimatorCompat> sViewPropertyAnimatorMap = new WeakHashMap<>();
 
-    public static final class i_2 {
+    public static final class Api21Impl {
         /** Sets (or clears, for null) the listener that receives the view's window insets. */
-        public static void u(View view, m_2 listener) {
+        public static void setOnApplyWindowInsetsListener(View view, OnApplyWindowInsetsListener listener) {
             if (listener == null) {
                 view.setOnApplyWindowInsetsListener(null);
             } else {
-                view.setOnApplyWindowInsetsListener((v, insets) -> listener.a(v, new b0_2(insets)).toWindowInsets());
+                view.setOnApplyWindowInsetsListener((v, insets) -> listener.onApplyWindowInsets(v, new WindowInsetsCompat(insets)).toWindowInsets());
             }
             view.requestApplyInsets();
         }
 
         /** Stops the view's nested scroll. */
-        public static void z(View view) {
+        public static void stopNestedScroll(View view) {
             view.stopNestedScroll();
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.core ViewPropertyAnimatorCompat (only named as a map value type).
-package i0;
+package androidx.core.view;
 
-public final class y_2 {
+public final class ViewPropertyAnimatorCompat {
 }
