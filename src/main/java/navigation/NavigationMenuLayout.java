@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 
-import androidx.appcompat.view.menu.f_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * A row of navigation items, one item view per visible menu item.
  */
 public abstract class NavigationMenuLayout extends ViewGroup {
-    private f_2 menu;
+    private MenuBuilder menu;
     /** -1 auto, 0 selected, 1 labeled, 2 unlabeled. */
     private int labelVisibilityMode = -1;
     private int selectedItemPosition;
@@ -22,17 +22,17 @@ public abstract class NavigationMenuLayout extends ViewGroup {
     public abstract NavigationItemView createItemView(Context context);
 
     /** Attaches the menu and builds its item views. */
-    public void initialize(f_2 menu) {
+    public void initialize(MenuBuilder menu) {
         this.menu = menu;
         removeAllViews();
-        for (MenuItem item : menu.l()) {
+        for (MenuItem item : menu.getVisibleItems()) {
             NavigationItemView itemView = createItemView(getContext());
             itemView.initialize(item);
             addView(itemView);
         }
     }
 
-    public f_2 getMenu() {
+    public MenuBuilder getMenu() {
         return menu;
     }
 

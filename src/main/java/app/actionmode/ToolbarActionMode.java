@@ -14,12 +14,12 @@ import java.lang.ref.WeakReference;
  * Title, subtitle and custom view are held by the action bar view; the callback handles item
  * clicks, preparing and destroying.
  */
-public final class ToolbarActionMode extends BaseActionMode implements androidx.appcompat.view.menu.f_2.a_2 {
+public final class ToolbarActionMode extends BaseActionMode implements androidx.appcompat.view.menu.MenuBuilder.Callback {
 
     public final Context context;
     public final ActionBarContextView actionBarView;
     public final BaseActionMode.Callback callback;
-    public final androidx.appcompat.view.menu.f_2 menu;
+    public final androidx.appcompat.view.menu.MenuBuilder menu;
     public WeakReference<View> customViewRef;
     public boolean finished;
 
@@ -27,24 +27,24 @@ public final class ToolbarActionMode extends BaseActionMode implements androidx.
         this.context = context;
         this.actionBarView = actionBarView;
         this.callback = callback;
-        androidx.appcompat.view.menu.f_2 menu = new androidx.appcompat.view.menu.f_2(actionBarView.getContext());
-        menu.l = 1;
+        androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(actionBarView.getContext());
+        menu.mDefaultShowAsAction = 1;
         this.menu = menu;
-        menu.e = this;
+        menu.mCallback = this;
     }
 
     @Override
-    public boolean a(androidx.appcompat.view.menu.f_2 menuBuilder, MenuItem menuItem) {
+    public boolean onMenuItemSelected(androidx.appcompat.view.menu.MenuBuilder menuBuilder, MenuItem menuItem) {
         return this.callback.onActionItemClicked(this, menuItem);
     }
 
     @Override
-    public void b(androidx.appcompat.view.menu.f_2 menuBuilder) {
-        // Re-prepares the menu, then calls n on the view's m only when m is set.
+    public void onMenuModeChange(androidx.appcompat.view.menu.MenuBuilder menuBuilder) {
+        // Re-prepares the menu, then shows the overflow menu only when the view has a presenter.
         invalidate();
-        androidx.appcompat.widget.c presenter = this.actionBarView.m;
+        androidx.appcompat.widget.ActionMenuPresenter presenter = this.actionBarView.mActionMenuPresenter;
         if (presenter != null) {
-            presenter.n();
+            presenter.showOverflowMenu();
         }
     }
 
@@ -65,7 +65,7 @@ public final class ToolbarActionMode extends BaseActionMode implements androidx.
     }
 
     @Override
-    public androidx.appcompat.view.menu.f_2 getMenu() {
+    public androidx.appcompat.view.menu.MenuBuilder getMenu() {
         return this.menu;
     }
 
@@ -89,13 +89,13 @@ public final class ToolbarActionMode extends BaseActionMode implements androidx.
 
     @Override
     public void invalidate() {
-        androidx.appcompat.view.menu.f_2 menu = this.menu;
+        androidx.appcompat.view.menu.MenuBuilder menu = this.menu;
         this.callback.onPrepareActionMode(this, menu);
     }
 
     @Override
     public boolean isTitleOptional() {
-        return this.actionBarView.B;
+        return this.actionBarView.mTitleOptional;
     }
 
     @Override

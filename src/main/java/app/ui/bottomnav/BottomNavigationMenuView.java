@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.view.menu.f_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.qualelix.skoolcommunities.R;
 
@@ -71,10 +71,10 @@ public final class BottomNavigationMenuView extends NavigationMenuLayout {
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        f_2 menu = getMenu();
+        MenuBuilder menu = getMenu();
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
         // The item count comes from the menu, while the loops below walk the children.
-        int visibleItems = menu.l().size();
+        int visibleItems = menu.getVisibleItems().size();
         int totalVisibleItems = getChildCount();
         int heightSpec = View.MeasureSpec.getSize(heightMeasureSpec);
         // 1073741824 is EXACTLY, so every child gets the full available height.

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.f_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.qualelix.skoolcommunities.R;
 
@@ -30,7 +30,7 @@ public class BottomNavigationTest {
     }
 
     private BottomNavigationMenuView bar(int items) {
-        f_2 menu = new f_2(context);
+        MenuBuilder menu = new MenuBuilder(context);
         for (int i = 0; i < items; i++) {
             menu.add(0, i + 1, 0, "T" + i);
         }

@@ -6,9 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class ActionBarContextView extends FrameLayout {
-    public c m;
-    /** Title optional. */
-    public boolean B;
+    public ActionMenuPresenter mActionMenuPresenter;
+    public boolean mTitleOptional;
     private CharSequence title;
     private CharSequence subtitle;
     private View customView;
@@ -46,9 +45,9 @@ public class ActionBarContextView extends FrameLayout {
     }
 
     public void setTitleOptional(boolean titleOptional) {
-        if (titleOptional != B) {
+        if (titleOptional != mTitleOptional) {
             requestLayout();
         }
-        B = titleOptional;
+        mTitleOptional = titleOptional;
     }
 }

@@ -1,11 +1,11 @@
 // Stand-in for androidx.appcompat ActionMenuPresenter: showing the overflow menu.
 package androidx.appcompat.widget;
 
-public class c {
+public class ActionMenuPresenter {
     public boolean overflowShowing;
 
-    /** showOverflowMenu: false when it is already showing. */
-    public boolean n() {
+    /** False when the overflow menu is already showing. */
+    public boolean showOverflowMenu() {
         if (overflowShowing) {
             return false;
         }
