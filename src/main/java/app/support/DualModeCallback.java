@@ -8,7 +8,7 @@ import app.contextmenu.CustomWebChromeClient;
 import java.util.Map;
 import java.util.Objects;
 
-import m.b_2;
+import androidx.collection.ArrayMap;
 
 /**
  * Mode 0 gates showing a notification on a Boolean result; mode 1 turns a permission map into file
@@ -20,7 +20,7 @@ public final class DualModeCallback implements ValueCallback {
     public final Object data;
     public final int mode;
 
-    public DualModeCallback(ShowNotificationRunnable runnable, b_2 extrasMap, NotificationIdCallback notificationIdCallback) {
+    public DualModeCallback(ShowNotificationRunnable runnable, ArrayMap extrasMap, NotificationIdCallback notificationIdCallback) {
         mode = 0;
         target = runnable;
         data = extrasMap;

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 
-import m.b_2;
+import androidx.collection.ArrayMap;
 import notification.NotificationBuilder;
 
 /**
@@ -23,7 +23,7 @@ public final class ShowNotificationRunnable implements Runnable {
     public final Map extras;
     public final ValueCallback callback;
 
-    public ShowNotificationRunnable(PushNotificationsManager manager, String notifTitle, String notifText, b_2 extrasMap, NotificationIdCallback notificationIdCallback) {
+    public ShowNotificationRunnable(PushNotificationsManager manager, String notifTitle, String notifText, ArrayMap extrasMap, NotificationIdCallback notificationIdCallback) {
         notifier = manager;
         title = notifTitle;
         text = notifText;

@@ -21,8 +21,8 @@ import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
 
 import com.google.firebase.components.OptionalProvider;
 
-import h4.i_2;
-import h4.i_2$a;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.SafeFuture;
 
 import app.webview.WebViewHomeFragment;
 
@@ -86,13 +86,13 @@ public final class MultiActionTask implements Runnable {
                 break;
             case 2:
                 Runnable runnable = (Runnable) payload;
-                i_2.b_2 completer = (i_2.b_2) extra;
+                SafeFuture.CompleterType completer = (SafeFuture.CompleterType) extra;
                 // The completer learns of the failure, and the exception is still rethrown to
                 // whoever runs this task.
                 try {
                     runnable.run();
                 } catch (Exception e) {
-                    ((i_2$a) completer).a(e);
+                    ((Completer) completer).setException(e);
                     throw e;
                 }
                 break;
@@ -118,11 +118,11 @@ public final class MultiActionTask implements Runnable {
                 if (notification == null) {
                     return;
                 }
-                m.b_2 data = remoteMessage.data;
+                androidx.collection.ArrayMap data = remoteMessage.data;
                 // The data map is built from the bundle only once and then cached on the message
                 // for later calls.
                 if (data == null) {
-                    data = new m.b_2<>();
+                    data = new androidx.collection.ArrayMap<>();
                     BaseBundle bundle = remoteMessage.bundle;
                     for (String key : bundle.keySet()) {
                         Object value = bundle.get(key);
@@ -138,7 +138,7 @@ public final class MultiActionTask implements Runnable {
                     }
                     remoteMessage.data = data;
                 }
-                m.b_2 extraData = data;
+                androidx.collection.ArrayMap extraData = data;
                 DebugLog.trace();
                 final PushNotificationsManager pushNotificationsManager = PushNotificationsManager.getInstance();
                 String title = notification.title;
@@ -146,9 +146,9 @@ public final class MultiActionTask implements Runnable {
 
                 NotificationIdCallback idCallback = new NotificationIdCallback(0);
                 ShowNotificationRunnable showNotificationAction = new ShowNotificationRunnable(pushNotificationsManager, title, body, extraData, idCallback);
-                // When extraData.l is not positive, or no bridge is set, the notification is shown
+                // When extraData.mSize is not positive, or no bridge is set, the notification is shown
                 // at once without asking the page.
-                if (extraData == null || extraData.l <= 0) {
+                if (extraData == null || extraData.mSize <= 0) {
                     DebugLog.trace();
                     showNotificationAction.run();
                 } else {

@@ -18,8 +18,8 @@ import app.webview.WebViewHomeFragment;
 
 import app.plugins.JsPlugin;
 
-import h4.i_2;
-import h4.i_2$a;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.SafeFuture;
 
 import java.util.concurrent.Callable;
 
@@ -84,17 +84,17 @@ public final class WebViewInitTask implements Runnable {
                 break;
             case 1:
                 Callable callable = (Callable) payload;
-                i_2.b_2 completer = (i_2.b_2) extra;
+                SafeFuture.CompleterType completer = (SafeFuture.CompleterType) extra;
                 try {
                     Object val = callable.call();
-                    i_2 taskCompleter = ((i_2$a) completer).this$0;
-                    // A null result is replaced by n.a_2.p, so the completer never receives null.
-                    Object value = val == null ? n.a_2.p : val;
-                    if (n.a_2.o.b(taskCompleter, null, value)) {
-                        n.a_2.f(taskCompleter);
+                    SafeFuture future = ((Completer) completer).future;
+                    // A null result is replaced by AbstractResolvableFuture.NULL, so the completer never receives null.
+                    Object value = val == null ? androidx.concurrent.futures.AbstractResolvableFuture.NULL : val;
+                    if (androidx.concurrent.futures.AbstractResolvableFuture.ATOMIC_HELPER.casValue(future, null, value)) {
+                        androidx.concurrent.futures.AbstractResolvableFuture.complete(future);
                     }
                 } catch (Exception e) {
-                    ((i_2$a) completer).a(e);
+                    ((Completer) completer).setException(e);
                 }
                 break;
         }

@@ -7,7 +7,7 @@ public final class RemoteMessage {
     /** The raw message. */
     public Bundle bundle;
     /** The data map, filled lazily by the reader. */
-    public m.b_2 data;
+    public androidx.collection.ArrayMap data;
     private Notification notification;
 
     public RemoteMessage(Bundle bundle) {

@@ -1,5 +1,5 @@
-// Stand-in for androidx ArrayMap: an insertion-ordered map whose field l always holds its size.
-package m;
+// Stand-in for androidx.collection ArrayMap: an insertion-ordered map (the real one iterates in hash order) whose field mSize always holds its size.
+package androidx.collection;
 
 import java.util.AbstractMap;
 import java.util.AbstractSet;
@@ -8,9 +8,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class b_2<K, V> extends AbstractMap<K, V> {
+public class ArrayMap<K, V> extends AbstractMap<K, V> {
     /** The number of entries. */
-    public int l;
+    public int mSize;
     private final Map<K, V> map = new LinkedHashMap<>();
 
     @Override
@@ -26,21 +26,21 @@ public class b_2<K, V> extends AbstractMap<K, V> {
     @Override
     public V put(K key, V value) {
         V old = map.put(key, value);
-        l = map.size();
+        mSize = map.size();
         return old;
     }
 
     @Override
     public V remove(Object key) {
         V old = map.remove(key);
-        l = map.size();
+        mSize = map.size();
         return old;
     }
 
     @Override
     public void clear() {
         map.clear();
-        l = 0;
+        mSize = 0;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class b_2<K, V> extends AbstractMap<K, V> {
                     @Override
                     public void remove() {
                         it.remove();
-                        l = map.size();
+                        mSize = map.size();
                     }
                 };
             }
