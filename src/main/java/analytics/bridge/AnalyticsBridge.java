@@ -12,7 +12,7 @@ import com.google.android.gms.internal.measurement.MeasurementServiceProxy;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 import com.google.firebase.analytics.connector.internal.EventFilterLists;
 
-import analytics.bridge.a_2;
+import analytics.bridge.AnalyticsConnector;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Forwards events and names to the measurement service under origin "fcm", filtered by the lists
  * in EventFilterLists.
  */
-public final class AnalyticsBridge implements a_2 {
+public final class AnalyticsBridge implements AnalyticsConnector {
     public static volatile AnalyticsBridge instance;
     public final AppMeasurementSdk measurementService;
 
@@ -31,7 +31,7 @@ public final class AnalyticsBridge implements a_2 {
     }
 
     @Override
-    public final void a(String name, Bundle bundle) {
+    public final void logEvent(String name, Bundle bundle) {
         // With "fcm" in BLOCKED_ORIGINS nothing is logged at all.
         if (EventFilterLists.BLOCKED_ORIGINS.contains("fcm")) {
             return;
@@ -82,13 +82,13 @@ public final class AnalyticsBridge implements a_2 {
     }
 
     @Override
-    public final void b(String name) {
-        // Follows the same "fcm" opt-out as a, but applies no name or key filter.
+    public final void setLastNotificationId(String value) {
+        // Follows the same "fcm" opt-out as logEvent, but applies no name or key filter.
         if (EventFilterLists.BLOCKED_ORIGINS.contains("fcm")) {
             return;
         }
         MeasurementServiceProxy measurement = (MeasurementServiceProxy) this.measurementService.measurementProxy;
         measurement.getClass();
-        measurement.execute(new SetUserPropertyTask(measurement, name));
+        measurement.execute(new SetUserPropertyTask(measurement, value));
     }
 }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.emoji2.text.l_2;
+import androidx.emoji2.text.ExitFullscreenOrBackRunnable;
 
 import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
 
@@ -27,7 +27,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
     public void handleOnBackPressed() {
         // Posting to the main looper runs the task after the current back dispatch returns, not
         // inside it.
-        new Handler(Looper.getMainLooper()).post(new l_2(4, webView));
+        new Handler(Looper.getMainLooper()).post(new ExitFullscreenOrBackRunnable(4, webView));
     }
 
 }

@@ -5,7 +5,7 @@ import app.support.DebugLog;
 import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
 
 /**
- * Runs whatever callback the web view holds at run time; when it is null nothing happens.
+ * Runs whatever page-reset action the web view holds at run time; when it is null nothing happens.
  */
 public final class ChildWebViewTask implements Runnable {
 
@@ -18,9 +18,9 @@ public final class ChildWebViewTask implements Runnable {
     @Override
     public void run() {
         DebugLog.trace();
-        androidx.emoji2.text.f_2 callback = this.webView.callbacks;
-        if (callback != null) {
-            callback.run();
+        androidx.emoji2.text.PageActionRunnable resetAction = this.webView.pageResetAction;
+        if (resetAction != null) {
+            resetAction.run();
         }
     }
 }

@@ -20,7 +20,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import androidx.emoji2.text.l_2;
+import androidx.emoji2.text.ExitFullscreenOrBackRunnable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public final class CustomWebChromeClient extends WebChromeClient {
      * requester and appWebMessageBus becomes the intent launcher.
      */
     public CustomWebChromeClient(String chooserTitle, IntentHandler appWebMessageBus, PermissionRequester fullscreenEnterConsumer,
-            CustomViewShowConsumer customViewShower, l_2 customViewHider) {
+            CustomViewShowConsumer customViewShower, ExitFullscreenOrBackRunnable customViewHider) {
         this.chooserTitle = chooserTitle;
         this.permissionRequester = fullscreenEnterConsumer;
         this.intentLauncher = appWebMessageBus;

@@ -33,7 +33,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.emoji2.text.f_2;
+import androidx.emoji2.text.PageActionRunnable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.qualelix.skoolcommunities.R;
@@ -137,7 +137,7 @@ public final class DrawerWebViewClient extends WebViewClient {
             // the resolved start URL.
             new Handler(
                     Looper.getMainLooper()
-            ).postDelayed(new f_2(this, str2, appWebView, 8), 500);
+            ).postDelayed(new PageActionRunnable(this, str2, appWebView, 8), 500);
 
         }
     }

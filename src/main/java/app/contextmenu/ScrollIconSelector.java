@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.ViewTreeObserver;
 
-import androidx.emoji2.text.f_2;
+import androidx.emoji2.text.PageActionRunnable;
 
 import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
 import com.qualelix.skoolcommunities.ui.webview.NestedScrollingParentScrollView;
@@ -40,17 +40,17 @@ public final class ScrollIconSelector implements ViewTreeObserver.OnScrollChange
         int iconIndex = Integer.max(0, Integer.min(icons.length - 1, (15 * overdragHeight) / loadThreshold));
 
         boolean drawerEnabled = outerContainer.drawerEnabled;
-        f_2 textHelper;
+        PageActionRunnable refreshAction;
 
         // Index 14 starts a load once per pull. drawerEnabled is cleared when the task is posted
         // and re-armed only when the index returns to 0 with no touch in progress. Index 14 is
         // reachable only with at least 15 icons.
         if (drawerEnabled && !outerContainer.isLoading && iconIndex == 14) {
-            textHelper = outerContainer.textHelper;
+            refreshAction = outerContainer.refreshAction;
 
-            // With no helper the drawer stays enabled, so a later scroll can try again.
-            if (textHelper != null) {
-                container.post(textHelper);
+            // With no refresh action the drawer stays enabled, so a later scroll can try again.
+            if (refreshAction != null) {
+                container.post(refreshAction);
                 container.drawerEnabled = false;
             }
         } else if (!drawerEnabled && iconIndex == 0 && !outerContainer.webView.touchInProgress) {

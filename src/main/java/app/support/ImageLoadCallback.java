@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.webkit.ValueCallback;
 
 import androidx.activity.ComponentActivity;
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.widget.WebBridgeActionRunnable;
 
 /**
  * Ignores the received value. onBeforeShare runs on the calling thread before the worker starts,
@@ -22,7 +22,7 @@ public final class ImageLoadCallback implements ValueCallback {
     /**
      * Parameter order differs from field order: activity comes fifth and mimeType last.
      */
-    public ImageLoadCallback(ShareManager shareManager, androidx.emoji2.text.m_2 onBeforeShare, String shareText, c1_2 onFailure, androidx.fragment.app.FragmentActivity activity, String mimeType) {
+    public ImageLoadCallback(ShareManager shareManager, androidx.emoji2.text.ActivityBarShowRunnable onBeforeShare, String shareText, WebBridgeActionRunnable onFailure, androidx.fragment.app.FragmentActivity activity, String mimeType) {
         this.shareManager = shareManager;
         this.onBeforeShare = onBeforeShare;
         this.shareText = shareText;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.ValueCallback;
 
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.widget.WebBridgeActionRunnable;
 
 import app.webview.WebViewHomeFragment;
 
@@ -27,7 +27,7 @@ public final class NotificationIdCallback implements ValueCallback {
                 Integer num = (Integer) obj;
                 int listenerFlag = PushNotificationsListener.DEFAULT_FLAG;
                 if (num != null) {
-                    new Handler(Looper.getMainLooper()).postDelayed(new c1_2(6, num), 5000L);
+                    new Handler(Looper.getMainLooper()).postDelayed(new WebBridgeActionRunnable(6, num), 5000L);
                     return;
                 }
                 return;

@@ -2,8 +2,8 @@ package app.support;
 
 import android.os.Build;
 
-import androidx.appcompat.widget.c1_2;
-import androidx.emoji2.text.m_2;
+import androidx.appcompat.widget.WebBridgeActionRunnable;
+import androidx.emoji2.text.ActivityBarShowRunnable;
 import androidx.fragment.app.FragmentActivity;
 
 import app.helpers.ResourceHelper;
@@ -42,8 +42,8 @@ public final class ShareAttachmentRunnable implements Runnable {
         String mimeType = ShareManager.getMimeType(mime, url);
         FragmentActivity activity = fragment.getActivity();
         ResourceHelper resourceHelper = fragment.resourceHelper;
-        m_2 firstHandler = new m_2(2, fragment);
-        c1_2 secondHandler = new c1_2(9, fragment);
+        ActivityBarShowRunnable firstHandler = new ActivityBarShowRunnable(2, fragment);
+        WebBridgeActionRunnable secondHandler = new WebBridgeActionRunnable(9, fragment);
         if (mimeType != null) {
             shareerManager.getClass();
             if (mimeType.startsWith("image")) {

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.widget.WebBridgeActionRunnable;
 
 import app.attachments.AttachmentTask;
 import app.links.LinkHandler;
@@ -141,7 +141,7 @@ public final class WebBridge {
     public void fetchEnded(String url, String duration) {
         if (this.handler != null) {
             Handler handler = this.handler;
-            handler.post(new androidx.emoji2.text.f_2(this, url, duration, 3));
+            handler.post(new androidx.emoji2.text.PageActionRunnable(this, url, duration, 3));
         }
     }
 
@@ -168,7 +168,7 @@ public final class WebBridge {
     public void logErrorMessage(String s) {
         if (this.handler != null) {
             Handler handler = this.handler;
-            handler.post(new c1_2(4, s));
+            handler.post(new WebBridgeActionRunnable(4, s));
         }
     }
 
@@ -213,7 +213,7 @@ public final class WebBridge {
     public void queryPushNotificationsEnabled() {
         if (this.handler != null) {
             Handler handler = this.handler;
-            handler.post(new c1_2(5, this));
+            handler.post(new WebBridgeActionRunnable(5, this));
         }
     }
 

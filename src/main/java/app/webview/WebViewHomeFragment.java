@@ -61,8 +61,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.emoji2.text.f_2;
-import androidx.emoji2.text.l_2;
+import androidx.emoji2.text.PageActionRunnable;
+import androidx.emoji2.text.ExitFullscreenOrBackRunnable;
 import androidx.fragment.app.Fragment;
 
 import com.qualelix.skoolcommunities.R;
@@ -239,7 +239,7 @@ public class WebViewHomeFragment extends Fragment {
         // All listeners are attached before the client is installed, so the first page event
         // already reaches them.
         webView.setWebViewClient(webViewClient);
-        webView.setWebChromeClient(new CustomWebChromeClient(getResources().getString(R.string.file_picker), new IntentHandler(this, 1), new WebViewHostInsets(this), new FullscreenEnterConsumer(this), new l_2(3, this)));
+        webView.setWebChromeClient(new CustomWebChromeClient(getResources().getString(R.string.file_picker), new IntentHandler(this, 1), new WebViewHostInsets(this), new FullscreenEnterConsumer(this), new ExitFullscreenOrBackRunnable(3, this)));
         webView.setOnCreateContextMenuListener(this);
         WebBridge webBridge = this.jsBridge;
         Objects.requireNonNull(webBridge);
@@ -257,7 +257,7 @@ public class WebViewHomeFragment extends Fragment {
         webBridge.settings = new WebViewHostInsets(this, webView, webBridge, container);
         webBridge.attachmentPreviewer = new LinkHandler(this, webView, webBridge, container);
         webBridge.attachmentSharer = new ValueSupplier(this, 1);
-        webView.callbacks = new f_2(this, webView, container, 6);
+        webView.pageResetAction = new PageActionRunnable(this, webView, container, 6);
         PushNotificationsManager pushManager = PushNotificationsManager.getInstance();
         pushManager._tokenChangeCallbacks.add(new PushTokenConsumer(this, webView));
         PushNotificationsManager.getInstance()._bridge = new DownloadListener(this, webView);
@@ -266,7 +266,7 @@ public class WebViewHomeFragment extends Fragment {
         // Third-party cookie acceptance is set per WebView, so it must be enabled on this
         // instance.
         cookieManager.setAcceptThirdPartyCookies(webView, true);
-        container.textHelper = new f_2(this, container, webView, 7);
+        container.refreshAction = new PageActionRunnable(this, container, webView, 7);
         container.setStopAction(new MultiActionTask(7, webView, container));
         AppEnvironment.getInstance().getClass();
         container.onLoadListener = new ScrollTopCallback(this, webView);

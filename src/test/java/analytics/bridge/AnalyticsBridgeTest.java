@@ -24,8 +24,8 @@ public class AnalyticsBridgeTest {
     public void forwardsAllowedEventUnderFcmAndSetsLastNotification() {
         Bundle params = new Bundle();
         params.putString("message_id", "m1");
-        bridge.a("_nr", params);
-        bridge.b("m1");
+        bridge.logEvent("_nr", params);
+        bridge.setLastNotificationId("m1");
 
         LogEventTask event = (LogEventTask) service.tasks.get(0);
         assertEquals("fcm", event.origin);
@@ -36,14 +36,14 @@ public class AnalyticsBridgeTest {
 
     @Test
     public void dropsBlockedNamesAndKeysAndTagsCampaigns() {
-        bridge.a("_e", new Bundle());
+        bridge.logEvent("_e", new Bundle());
         Bundle debug = new Bundle();
         debug.putInt("_dbg", 1);
-        bridge.a("_nr", debug);
+        bridge.logEvent("_nr", debug);
         assertEquals(0, service.tasks.size());
 
         Bundle campaign = new Bundle();
-        bridge.a("_cmp", campaign);
+        bridge.logEvent("_cmp", campaign);
         assertEquals("fcm_integration", campaign.getString("_cis"));
         assertEquals("_cmp", ((LogEventTask) service.tasks.get(0)).name);
     }

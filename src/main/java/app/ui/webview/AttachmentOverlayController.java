@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.widget.WebBridgeActionRunnable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.qualelix.skoolcommunities.R;
@@ -127,7 +127,7 @@ public final class AttachmentOverlayController implements JsPlugin {
             }
             Toast.makeText(activity, activity.getResources().getText(R.string.attachment_open_failed), 0).show();
             // After the toast, a task holding the same intent and uri is posted 1 s later.
-            new Handler(activity.getMainLooper()).postDelayed(new androidx.emoji2.text.f_2(viewIntent, resolvedUri, activity, 5), 1000L);
+            new Handler(activity.getMainLooper()).postDelayed(new androidx.emoji2.text.PageActionRunnable(viewIntent, resolvedUri, activity, 5), 1000L);
         }
     }
 
@@ -135,7 +135,7 @@ public final class AttachmentOverlayController implements JsPlugin {
     public void backgroundTapped() {
         // WebView calls interface methods on a background thread, so the work is posted to the
         // main looper.
-        new Handler(this.container.getContext().getMainLooper()).post(new c1_2(8, this));
+        new Handler(this.container.getContext().getMainLooper()).post(new WebBridgeActionRunnable(8, this));
     }
 
     @JavascriptInterface

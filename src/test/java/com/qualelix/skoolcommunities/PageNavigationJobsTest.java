@@ -147,7 +147,7 @@ public class PageNavigationJobsTest {
         assertEquals(text(host, R.string.drawer_title_error), title(host));
         assertTrue(drawer.scrollView.isOpen);
 
-        drawer.textHelper.run();
+        drawer.refreshAction.run();
         drawer.stopButton.performClick();
         Host.idle();
         assertFalse(drawer.isLoading);

@@ -34,7 +34,7 @@ import app.webview.ScrollTopCallback;
  */
 public class DrawerWebviewContainer extends FrameLayout {
     public static final int DEFAULT_INDEX = 0;
-    public androidx.emoji2.text.f_2 textHelper = null;
+    public androidx.emoji2.text.PageActionRunnable refreshAction = null;
 
     public NestedScrollingParentScrollView scrollView;
     public ProgressBar activityBar;

@@ -33,7 +33,7 @@ public class NestedScrollingChildWebView extends WebView implements NestedScroll
     public BackInterceptor backInterceptor;
     public HistoryBackInterceptor historyBackInterceptor;
     public ContainerScrollPosition dragListener;
-    public androidx.emoji2.text.f_2 callbacks;
+    public androidx.emoji2.text.PageActionRunnable pageResetAction;
     /** Held here because DarkModeManager keeps its observers only weakly. */
     public final DarkModeManager.ThemeObserver themeObserver;
 

@@ -21,56 +21,56 @@ import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
  * attachment without its MIME type, 6 resets every plugin, 7 refreshes the page from the drawer,
  * and any other kind loads the start page after the blank reset.
  */
-public final class f_2 implements Runnable {
+public final class PageActionRunnable implements Runnable {
     public final int kind;
-    public final Object a;
-    public final Object b;
-    public final Object c;
+    public final Object target;
+    public final Object argument;
+    public final Object extra;
 
-    public f_2(Object a, Object b, Object c, int kind) {
+    public PageActionRunnable(Object target, Object argument, Object extra, int kind) {
         this.kind = kind;
-        this.a = a;
-        this.b = b;
-        this.c = c;
+        this.target = target;
+        this.argument = argument;
+        this.extra = extra;
     }
 
     @Override
     public final void run() {
         switch (kind) {
             case 3:
-                WebBridge bridge = (WebBridge) a;
+                WebBridge bridge = (WebBridge) target;
                 DebugLog.trace();
                 StateChangeCallback callback = bridge.clipboardHandler;
                 // Without a callback the event is dropped.
                 if (callback != null) {
-                    callback.onReceiveValue((String) b);
+                    callback.onReceiveValue((String) argument);
                 }
                 return;
             case 5:
-                Intent viewIntent = (Intent) a;
-                FragmentActivity activity = (FragmentActivity) c;
+                Intent viewIntent = (Intent) target;
+                FragmentActivity activity = (FragmentActivity) extra;
                 // setData drops the MIME type, so any viewer for the uri may take it.
-                viewIntent.setData((Uri) b);
+                viewIntent.setData((Uri) argument);
                 if (viewIntent.resolveActivity(activity.getPackageManager()) != null) {
                     activity.startActivity(viewIntent);
                 }
                 return;
             case 6:
-                WebViewHomeFragment fragment = (WebViewHomeFragment) a;
+                WebViewHomeFragment fragment = (WebViewHomeFragment) target;
                 for (JsPlugin plugin : fragment.plugins) {
-                    plugin.onPageReset((NestedScrollingChildWebView) b, fragment.jsBridge, (DrawerWebviewContainer) c);
+                    plugin.onPageReset((NestedScrollingChildWebView) argument, fragment.jsBridge, (DrawerWebviewContainer) extra);
                 }
                 return;
             case 7:
                 // finishLoading only acts after startLoading, so the drawer shows the load first.
-                ((DrawerWebviewContainer) b).startLoading();
-                ((NestedScrollingChildWebView) c).reload();
+                ((DrawerWebviewContainer) argument).startLoading();
+                ((NestedScrollingChildWebView) extra).reload();
                 return;
             default:
-                DrawerWebViewClient client = (DrawerWebViewClient) a;
+                DrawerWebViewClient client = (DrawerWebViewClient) target;
                 // State 3 makes the finished start page clear the history, the blank page included.
                 client.pageState = 3;
-                ((WebView) c).loadUrl((String) b);
+                ((WebView) extra).loadUrl((String) argument);
                 return;
         }
     }

@@ -9,12 +9,12 @@ import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
 
 /**
  * Shows the drawer's activity bar while an attachment image is fetched for sharing; the hide is
- * c1_2 kind 9.
+ * WebBridgeActionRunnable kind 9.
  */
-public final class m_2 implements Runnable {
+public final class ActivityBarShowRunnable implements Runnable {
     public final Object target;
 
-    public m_2(int kind, Object target) {
+    public ActivityBarShowRunnable(int kind, Object target) {
         this.target = target;
     }
 

@@ -17,11 +17,11 @@ import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
  * 6 cancels an in-app notification, 8 tells the page the attachment overlay was tapped, and any
  * other kind hides the drawer's activity bar after an image share.
  */
-public final class c1_2 implements Runnable {
+public final class WebBridgeActionRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public c1_2(int kind, Object target) {
+    public WebBridgeActionRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

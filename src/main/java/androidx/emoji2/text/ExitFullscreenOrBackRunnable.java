@@ -7,11 +7,11 @@ import app.webview.WebViewHomeFragment;
 /**
  * Kind 3 leaves fullscreen on the fragment; any other kind sends the web view back.
  */
-public final class l_2 implements Runnable {
+public final class ExitFullscreenOrBackRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public l_2(int kind, Object target) {
+    public ExitFullscreenOrBackRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
