@@ -106,31 +106,31 @@ public final class ToolbarActionMode extends BaseActionMode implements androidx.
     }
 
     @Override
-    public void setSubtitle(int i) {
+    public void setSubtitle(int resId) {
         // An unknown resource id makes getString throw.
-        CharSequence str = this.context.getString(i);
-        setSubtitle(str);
+        CharSequence subtitle = this.context.getString(resId);
+        setSubtitle(subtitle);
     }
 
     @Override
-    public void setSubtitle(CharSequence charSequence) {
-        this.actionBarView.setSubtitle(charSequence);
+    public void setSubtitle(CharSequence subtitle) {
+        this.actionBarView.setSubtitle(subtitle);
     }
 
     @Override
-    public void setTitle(int i) {
-        CharSequence str = this.context.getString(i);
-        setTitle(str);
+    public void setTitle(int resId) {
+        CharSequence title = this.context.getString(resId);
+        setTitle(title);
     }
 
     @Override
-    public void setTitle(CharSequence charSequence) {
-        this.actionBarView.setTitle(charSequence);
+    public void setTitle(CharSequence title) {
+        this.actionBarView.setTitle(title);
     }
 
     @Override
-    public void setTitleOptionalHint(boolean z) {
-        this.titleOptionalHint = z;
-        this.actionBarView.setTitleOptional(z);
+    public void setTitleOptionalHint(boolean titleOptional) {
+        this.titleOptionalHint = titleOptional;
+        this.actionBarView.setTitleOptional(titleOptional);
     }
 }

@@ -10,26 +10,26 @@ import app.webview.WebViewHomeFragment;
  */
 public final class AttachmentTask implements Runnable {
     public final Object target;
-    public final String a;
-    public final String b;
-    public final String c;
+    public final String url;
+    public final String rawName;
+    public final String rawType;
 
-    public AttachmentTask(Object target, String a, String b, String c, int kind) {
+    public AttachmentTask(Object target, String url, String rawName, String rawType, int kind) {
         this.target = target;
-        this.a = a;
-        this.b = b;
-        this.c = c;
+        this.url = url;
+        this.rawName = rawName;
+        this.rawType = rawType;
     }
 
     @Override
     public final void run() {
         // The url stays as given; name and type drop JavaScript's undefined and null.
-        String name = WebBridge.nullIfUndefined(b);
-        String type = WebBridge.nullIfUndefined(c);
+        String name = WebBridge.nullIfUndefined(rawName);
+        String type = WebBridge.nullIfUndefined(rawType);
         DebugLog.trace();
         WebViewHomeFragment fragment = ((WebBridge) target).settings.host;
         for (JsPlugin plugin : fragment.plugins) {
-            plugin.openAttachment(a, name, type, fragment.getActivity());
+            plugin.openAttachment(url, name, type, fragment.getActivity());
         }
     }
 }

@@ -10,18 +10,18 @@ import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
  * back handler runs, each only once the page has registered it.
  */
 public final class BridgeAction implements BackInterceptor {
-    public final Object a;
-    public final Object b;
+    public final Object bridge;
+    public final Object webView;
 
-    public BridgeAction(int kind, Object a, Object b) {
-        this.a = a;
-        this.b = b;
+    public BridgeAction(int kind, Object bridge, Object webView) {
+        this.bridge = bridge;
+        this.webView = webView;
     }
 
     @Override
     public final Boolean apply(Boolean perform) {
-        WebBridge bridge = (WebBridge) a;
-        NestedScrollingChildWebView webView = (NestedScrollingChildWebView) b;
+        WebBridge bridge = (WebBridge) this.bridge;
+        NestedScrollingChildWebView webView = (NestedScrollingChildWebView) this.webView;
         if (bridge.isReady) {
             if (perform) {
                 WebBridge.callSimpleHandler(webView, "appAttachmentCloseHandler");

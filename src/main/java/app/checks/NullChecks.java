@@ -6,10 +6,10 @@ package app.checks;
 public final class NullChecks {
 
     /**
-     * Throws a {@link NullPointerException} when {@code o} is null.
+     * Throws a {@link NullPointerException} when {@code value} is null.
      */
-    public static void checkNotNull(Object o) {
-        if (o == null) {
+    public static void checkNotNull(Object value) {
+        if (value == null) {
             throw new NullPointerException();
         }
     }

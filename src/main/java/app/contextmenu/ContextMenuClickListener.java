@@ -23,18 +23,18 @@ public final class ContextMenuClickListener implements MenuItem.OnMenuItemClickL
     public final Uri imageUri;
     public final String linkText;
 
-    public ContextMenuClickListener(ContextMenuResources resources, Uri uri, Uri uri2, String str) {
+    public ContextMenuClickListener(ContextMenuResources resources, Uri linkUri, Uri imageUri, String linkText) {
         this.resources = resources;
-        this.linkUri = uri;
-        this.imageUri = uri2;
-        this.linkText = str;
+        this.linkUri = linkUri;
+        this.imageUri = imageUri;
+        this.linkText = linkText;
     }
 
-    public void copyToClipboard(String str) {
+    public void copyToClipboard(String value) {
         ContextMenuResources resources = this.resources;
         ClipboardManager cm = (ClipboardManager) resources.contextProvider.get().getSystemService("clipboard");
         String text = resources.stringResolver.apply(Integer.valueOf(R.string.context_menu_clipboard_text));
-        cm.setPrimaryClip(ClipData.newPlainText(text, str));
+        cm.setPrimaryClip(ClipData.newPlainText(text, value));
         String copying = resources.stringResolver.apply(Integer.valueOf(R.string.context_menu_toast_copying));
         Toast.makeText(resources.contextProvider.get(), copying, Toast.LENGTH_LONG).show();
     }
@@ -86,7 +86,7 @@ public final class ContextMenuClickListener implements MenuItem.OnMenuItemClickL
         Intent shareIntent;
         ContextMenuResources resources;
         String content;
-        boolean z = false;
+        boolean hasImage = false;
         // Item ids are the string resource ids of the item titles.
         int id = menuItem.getItemId();
         Uri linkUri = this.linkUri;
@@ -99,8 +99,8 @@ public final class ContextMenuClickListener implements MenuItem.OnMenuItemClickL
         }
         Uri imageUri = this.imageUri;
         if (id == R.string.context_menu_view_in_browser) {
-            if (imageUri != null) z = true;
-            if (z) {
+            if (imageUri != null) hasImage = true;
+            if (hasImage) {
                 openUri(imageUri);
             }
             return true;
@@ -121,8 +121,8 @@ public final class ContextMenuClickListener implements MenuItem.OnMenuItemClickL
             return true;
         }
         if (id == R.string.context_menu_download_image) {
-            if (imageUri != null) z = true;
-            if (z) {
+            if (imageUri != null) hasImage = true;
+            if (hasImage) {
                 // The saved file takes the image URI's last path segment as its name.
                 downloadUri(imageUri, imageUri.getLastPathSegment());
             }

@@ -128,41 +128,41 @@ public final class DrawerWebViewClient extends WebViewClient {
             currentBackCallback.enabled = appWebView.canGoBack();
 
             AppEnvironment env = AppEnvironment.getInstance();
-            String str = env.customUrl;
+            String customUrl = env.customUrl;
             // When a custom URL is set, it overrides the configured base URL.
             // shouldOverrideUrlLoading applies the same rule.
-            String str2 = str == null ? env.config().baseUrl() : str;
+            String startUrl = customUrl == null ? env.config().baseUrl() : customUrl;
 
             // Only the ordinal-1 case schedules this task, 500 ms later on the main looper, with
             // the resolved start URL.
             new Handler(
                     Looper.getMainLooper()
-            ).postDelayed(new PageActionRunnable(this, str2, appWebView, 8), 500);
+            ).postDelayed(new PageActionRunnable(this, startUrl, appWebView, 8), 500);
 
         }
     }
 
     @Override
-    public void doUpdateVisitedHistory(WebView webView, String str, boolean z) {
-        super.doUpdateVisitedHistory(webView, str, z);
+    public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
+        super.doUpdateVisitedHistory(webView, url, isReload);
         // 3. Keep the callback in sync with the Stack
         backPressCallback.enabled = webView.canGoBack();
     }
 
     @Override
-    public void onLoadResource(WebView webView, String str) {
-        super.onLoadResource(webView, str);
+    public void onLoadResource(WebView webView, String url) {
+        super.onLoadResource(webView, url);
 
         WebViewScriptCallback listener = resourceLoadedListener;
 
         if (listener != null) {
-            listener.onReceiveValue(str);
+            listener.onReceiveValue(url);
         }
     }
 
     @Override
-    public void onPageFinished(WebView appWebView, String str) {
-        super.onPageFinished(appWebView, str);
+    public void onPageFinished(WebView appWebView, String url) {
+        super.onPageFinished(appWebView, url);
 
         // A non-null lastErrorMessage means onPageStarted cancelled this load or onReceivedError
         // recorded a failure for it.
@@ -170,17 +170,17 @@ public final class DrawerWebViewClient extends WebViewClient {
         boolean settled = true;
         String errorMessage = null;
 
-        DrawerWebviewContainer container1 = container;
+        DrawerWebviewContainer container = this.container;
         DebugLog.trace();
 
         if (msg != null) {
             StateChangeCallback listener = pageFinishedListener;
 
             if (listener != null) {
-                listener.onReceiveValue(str);
+                listener.onReceiveValue(url);
             }
 
-            NestedScrollingParentScrollView scrollView = container1.scrollView;
+            NestedScrollingParentScrollView scrollView = container.scrollView;
             scrollView.settleAt(true);
             // On failure the container gets settled=false and a non-null title. On success it gets
             // a null title and settled=true.
@@ -195,11 +195,11 @@ public final class DrawerWebViewClient extends WebViewClient {
             ScriptResultCallback listener = pageLoadedListener;
 
             if (listener != null) {
-                listener.onReceiveValue(str);
+                listener.onReceiveValue(url);
             }
         }
 
-        container1.finishLoading(errorMessage, settled);
+        container.finishLoading(errorMessage, settled);
         // Navigation state is updated only after the container has been told the load finished.
         updateNavigationState(appWebView);
         // flush writes cookies to persistent storage, so the session survives a process restart.
@@ -208,14 +208,14 @@ public final class DrawerWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
         DebugLog.trace();
 
         WebViewAttachCallback listener = pageStartedListener;
 
         if (listener != null) {
-            listener.onReceiveValue(str);
+            listener.onReceiveValue(url);
         }
 
         ScrollHandler cancelField = loadCancelledFlag;
@@ -274,11 +274,11 @@ public final class DrawerWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
         Uri uri = webResourceRequest.getUrl();
-        boolean z = true;
+        boolean allowed = true;
 
         if (uri != null) {
             String scheme = uri.getScheme();
-            int boolResult = 0;
+            int hostListed = 0;
 
             if (scheme != null && scheme.equals("mailto")) {
                 // mailto links become a send intent of type message/rfc822. true is returned even
@@ -315,21 +315,21 @@ public final class DrawerWebViewClient extends WebViewClient {
             }
 
             if (uri.getHost() != null) {
-                boolean boolResult2;
+                boolean decision;
 
                 DeepLinkResolver.getInstance();
-                String str = uri.toString();
+                String url = uri.toString();
                 AppEnvironment env = AppEnvironment.getInstance();
                 String customUrl = env.customUrl;
-                String baseUrl2 = customUrl == null ? env.config().baseUrl() : customUrl;
-                boolResult2 = str.equals(
-                        baseUrl2
+                String startUrl = customUrl == null ? env.config().baseUrl() : customUrl;
+                decision = url.equals(
+                        startUrl
                 );
 
-                z = boolResult2;
+                allowed = decision;
 
-                if (!z) {
-                    boolean boolResult3;
+                if (!allowed) {
+                    boolean hostAllowed;
                     String host = uri.getHost();
 
                     if (host != null) {
@@ -342,11 +342,11 @@ public final class DrawerWebViewClient extends WebViewClient {
                                         .baseUrl()) || host.equals(AppEnvironment.getInstance()
                                         .config()
                                         .host())) {
-                                    boolResult3 = true;
+                                    hostAllowed = true;
                                     break;
                                 }
 
-                                boolResult3 = false;
+                                hostAllowed = false;
                                 break;
                             case "tft2.app.example":
                             case "js.stripe.com":
@@ -362,12 +362,12 @@ public final class DrawerWebViewClient extends WebViewClient {
                             case "www.app.example":
                             case "toro.app.example":
                             case "staging-mobile.app.example":
-                                boolResult3 = true;
+                                hostAllowed = true;
                                 break;
                         }
 
-                        if (boolResult3) {
-                            boolResult = 1;
+                        if (hostAllowed) {
+                            hostListed = 1;
                         }
                     }
 
@@ -376,7 +376,7 @@ public final class DrawerWebViewClient extends WebViewClient {
 
                     // The embed URL prefixes include scheme and host, so an http variant of the
                     // same URL is not accepted.
-                    z = boolResult != 0 || uriString.startsWith("https://www.loom.com/embed/") || uriString.startsWith(
+                    allowed = hostListed != 0 || uriString.startsWith("https://www.loom.com/embed/") || uriString.startsWith(
                             "https://www.youtube.com/embed"
                     ) || uriString.startsWith("https://fast.wistia.net/embed/") || uriString.startsWith("https://iframe.mediadelivery.net/embed/") || uriString.startsWith(
                             "https://player.vimeo.com/video"
@@ -385,8 +385,8 @@ public final class DrawerWebViewClient extends WebViewClient {
 
                 // A URL that is not allowed is blocked in WebView even when no listener is set to
                 // receive it.
-                boolResult2 = !z;
-                if (boolResult2) {
+                decision = !allowed;
+                if (decision) {
                     WebCallbackDispatcher listener = urlOverrideListener;
 
                     if (listener != null) {

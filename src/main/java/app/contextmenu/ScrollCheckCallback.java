@@ -38,7 +38,7 @@ public final class ScrollCheckCallback implements ValueCallback {
      */
     @Override
     public void onReceiveValue(Object jsResult) {
-        Boolean z = (Boolean) jsResult;
+        Boolean received = (Boolean) jsResult;
         int index = DrawerWebviewContainer.DEFAULT_INDEX;
 
         boolean jsResultBoolean;
@@ -46,7 +46,7 @@ public final class ScrollCheckCallback implements ValueCallback {
         // A touch is consumed only when the received value is true and a touch is in progress. A
         // positive threshold skips the check that the WebView is scrolled to the top (scrollY <=
         // 0).
-        if (z && (jsResultBoolean = webView.touchInProgress) && (scrollThreshold > 0 || webView.getScrollY()
+        if (received && (jsResultBoolean = webView.touchInProgress) && (scrollThreshold > 0 || webView.getScrollY()
                 <= 0)) {
             jsResultBoolean = true;
         } else {

@@ -8,7 +8,7 @@ public final class DebugStrings {
     /**
      * The object and its identity hash in hex, e.g. "Task@1b6d3586"; null gives "null@0".
      */
-    public static String toDebugString(Object c) {
-        return c + "@" + Integer.toHexString(System.identityHashCode(c));
+    public static String toDebugString(Object value) {
+        return value + "@" + Integer.toHexString(System.identityHashCode(value));
     }
 }

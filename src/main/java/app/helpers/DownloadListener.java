@@ -8,11 +8,11 @@ import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
  * Holds the fragment and web view that push notification handling asks about the page.
  */
 public final class DownloadListener {
-    public final WebViewHomeFragment j;
-    public final NestedScrollingChildWebView k;
+    public final WebViewHomeFragment fragment;
+    public final NestedScrollingChildWebView webView;
 
-    public DownloadListener(WebViewHomeFragment j, NestedScrollingChildWebView k) {
-        this.j = j;
-        this.k = k;
+    public DownloadListener(WebViewHomeFragment fragment, NestedScrollingChildWebView webView) {
+        this.fragment = fragment;
+        this.webView = webView;
     }
 }

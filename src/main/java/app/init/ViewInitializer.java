@@ -18,13 +18,13 @@ import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
  */
 public final class ViewInitializer implements Runnable {
     public final int kind;
-    public final Object a;
-    public final Object b;
+    public final Object target;
+    public final Object argument;
 
-    public ViewInitializer(int kind, Object a, Object b) {
+    public ViewInitializer(int kind, Object target, Object argument) {
         this.kind = kind;
-        this.a = a;
-        this.b = b;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
@@ -32,17 +32,17 @@ public final class ViewInitializer implements Runnable {
         switch (kind) {
             case 5:
                 DebugLog.trace();
-                NotificationIdCallback callback = ((WebBridge) a).notificationBuilder;
+                NotificationIdCallback callback = ((WebBridge) target).notificationBuilder;
                 if (callback != null) {
-                    callback.onReceiveValue((String) b);
+                    callback.onReceiveValue((String) argument);
                 }
                 return;
             case 6:
-                new WebViewScriptCallback((WebBridge) b, (NestedScrollingChildWebView) a, 0).onReceiveValue(null);
+                new WebViewScriptCallback((WebBridge) argument, (NestedScrollingChildWebView) target, 0).onReceiveValue(null);
                 return;
             default:
-                NestedScrollingChildWebView webView = ((View) ((WebViewHomeFragment) a).binding.root).findViewById(R.id.webview_drawer_webview);
-                webView.saveState((Bundle) b);
+                NestedScrollingChildWebView webView = ((View) ((WebViewHomeFragment) target).binding.root).findViewById(R.id.webview_drawer_webview);
+                webView.saveState((Bundle) argument);
                 return;
         }
     }

@@ -15,24 +15,24 @@ import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
  * page.
  */
 public final class NavigationAction implements HistoryBackInterceptor {
-    public final Object a;
-    public final Object b;
+    public final Object client;
+    public final Object webView;
 
-    public NavigationAction(int kind, Object a, Object b) {
-        this.a = a;
-        this.b = b;
+    public NavigationAction(int kind, Object client, Object webView) {
+        this.client = client;
+        this.webView = webView;
     }
 
     @Override
     public final Boolean apply(Boolean perform) {
-        NestedScrollingChildWebView webView = (NestedScrollingChildWebView) b;
+        NestedScrollingChildWebView webView = (NestedScrollingChildWebView) this.webView;
         AppEnvironment env = AppEnvironment.getInstance();
         String startUrl = env.customUrl == null ? env.config().baseUrl() : env.customUrl;
         String url = webView.getUrl();
         boolean canGoHome = url != null && !url.equals(startUrl);
         if (canGoHome && perform) {
             // The reset loads a blank page, then the start page, and clears the history.
-            new Handler(Looper.getMainLooper()).post(new MultiActionTask(8, (DrawerWebViewClient) a, webView));
+            new Handler(Looper.getMainLooper()).post(new MultiActionTask(8, (DrawerWebViewClient) client, webView));
         }
         return canGoHome;
     }

@@ -19,7 +19,7 @@ public final class BooleanResultCallback implements ValueCallback {
     public final Object callback;
 
     @Override
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(Object value) {
         int kind = this.kind;
         Object valueCallback = this.callback;
         switch (kind) {
@@ -27,7 +27,7 @@ public final class BooleanResultCallback implements ValueCallback {
             // callback drops the result.
             case 0:
                 ValueCallback optionalCallback = (ValueCallback) valueCallback;
-                String result = (String) obj;
+                String result = (String) value;
                 boolean isTrue = true;
                 if (optionalCallback != null) {
                     if (result == null) {
@@ -43,10 +43,10 @@ public final class BooleanResultCallback implements ValueCallback {
             // "TRUE" is true and "yes" is false.
             case 1:
                 ValueCallback resultCallback = (ValueCallback) valueCallback;
-                String value = (String) obj;
+                String text = (String) value;
                 boolean enabled = true;
-                if (value != null && !value.equals("null")) {
-                    enabled = Boolean.parseBoolean(value);
+                if (text != null && !text.equals("null")) {
+                    enabled = Boolean.parseBoolean(text);
                 }
                 resultCallback.onReceiveValue(Boolean.valueOf(enabled));
                 return;
@@ -54,9 +54,9 @@ public final class BooleanResultCallback implements ValueCallback {
             // gives false.
             default:
                 ValueCallback permissionCallback = (ValueCallback) valueCallback;
-                Map map = (Map) obj;
-                Boolean bool = Boolean.TRUE;
-                permissionCallback.onReceiveValue(Boolean.valueOf(bool.equals(map.get("android.permission.READ_EXTERNAL_STORAGE"))));
+                Map map = (Map) value;
+                Boolean granted = Boolean.TRUE;
+                permissionCallback.onReceiveValue(Boolean.valueOf(granted.equals(map.get("android.permission.READ_EXTERNAL_STORAGE"))));
                 return;
         }
     }

@@ -20,13 +20,13 @@ public final class CountingCallback implements ValueCallback {
     public final ValueCallback finalCallback;
 
     @Override
-    public final void onReceiveValue(Object obj) {
-        String str = (String) obj;
+    public final void onReceiveValue(Object value) {
+        String result = (String) value;
         AtomicInteger trueCounter = this.trueCount;
         AtomicInteger falseCounter = this.falseCount;
         int tValue = 0;
         int fValue = 0;
-        if (str != null && str.equals("true")) {
+        if (result != null && result.equals("true")) {
             // Each branch reads the other counter after its own increment, so the sum below
             // includes this result.
             tValue = trueCounter.incrementAndGet();

@@ -12,8 +12,8 @@ import app.webview.WebViewHomeFragment;
 public final class DeleteCookiesRunnable implements Runnable {
     public final int mode;
 
-    public DeleteCookiesRunnable(int i) {
-        this.mode = i;
+    public DeleteCookiesRunnable(int mode) {
+        this.mode = mode;
     }
 
     @Override // java.lang.Runnable
@@ -46,7 +46,7 @@ public final class DeleteCookiesRunnable implements Runnable {
                 }
                 return;
             default:
-                int k = StartupState.DEFAULT_FLAG;
+                int startupFlag = StartupState.DEFAULT_FLAG;
                 return;
         }
     }

@@ -19,27 +19,27 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public void run() {
-        final boolean b = this.flag;
-        final Object o = this.target;
+        final boolean flag = this.flag;
+        final Object target = this.target;
         switch (kind) {
             case 0:
-                WebBridge webBridge = (WebBridge) o;
+                WebBridge webBridge = (WebBridge) target;
                 DebugLog.trace();
-                webBridge.isReady = b;
+                webBridge.isReady = flag;
                 break;
             // Stores the flag and also forwards it to pushManager when one is set.
             case 1:
-                WebBridge bridge = (WebBridge) o;
+                WebBridge bridge = (WebBridge) target;
                 DebugLog.trace();
-                bridge.isAttached = b;
+                bridge.isAttached = flag;
                 if (bridge.pushManager != null) {
-                    bridge.pushManager.onReceiveValue(b);
+                    bridge.pushManager.onReceiveValue(flag);
                 }
                 break;
             default:
-                SyncState state = (SyncState) o;
+                SyncState state = (SyncState) target;
                 Object lock = SyncState.lock;
-                state.setState(b);
+                state.setState(flag);
                 break;
         }
     }

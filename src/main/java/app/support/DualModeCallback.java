@@ -35,7 +35,7 @@ public final class DualModeCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(Object value) {
         int currentMode = mode;
         ValueCallback resultCallback = callback;
         Object payload = data;
@@ -46,7 +46,7 @@ public final class DualModeCallback implements ValueCallback {
                 Map map = (Map) payload;
                 // On true the notification is shown and the runnable reports its own id; on false
                 // the callback gets null, so callers must accept a null id.
-                if (((Boolean) obj).booleanValue()) {
+                if (((Boolean) value).booleanValue()) {
                     runnable.run();
 
                     Objects.toString(map);
@@ -63,7 +63,7 @@ public final class DualModeCallback implements ValueCallback {
             default:
                 CustomWebChromeClient customWebChromeClient = (CustomWebChromeClient) owner;
                 WebChromeClient.FileChooserParams fileChooserParams = (WebChromeClient.FileChooserParams) payload;
-                Map basicPermissionResultsMap = (Map) obj;
+                Map basicPermissionResultsMap = (Map) value;
                 int noValue = CustomWebChromeClient.ACCEPT_GRANTED;
                 customWebChromeClient.getClass();
 

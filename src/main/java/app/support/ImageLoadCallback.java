@@ -8,37 +8,37 @@ import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.WebBridgeActionRunnable;
 
 /**
- * Ignores the received value. onBeforeShare runs on the calling thread before the worker starts,
+ * Ignores the received value. onLoadStart runs on the calling thread before the worker starts,
  * then ImageLoadTask runs on a new "ImageLoader" thread, which ends after it.
  */
 public final class ImageLoadCallback implements ValueCallback {
     public final ComponentActivity activity;
     public final ShareManager shareManager;
-    public final String shareText;
-    public final Runnable onBeforeShare;
+    public final String url;
+    public final Runnable onLoadStart;
     public final String mimeType;
-    public final Runnable onFailure;
+    public final Runnable onBeforeShare;
 
     /**
      * Parameter order differs from field order: activity comes fifth and mimeType last.
      */
-    public ImageLoadCallback(ShareManager shareManager, androidx.emoji2.text.ActivityBarShowRunnable onBeforeShare, String shareText, WebBridgeActionRunnable onFailure, androidx.fragment.app.FragmentActivity activity, String mimeType) {
+    public ImageLoadCallback(ShareManager shareManager, androidx.emoji2.text.ActivityBarShowRunnable onLoadStart, String url, WebBridgeActionRunnable onBeforeShare, androidx.fragment.app.FragmentActivity activity, String mimeType) {
         this.shareManager = shareManager;
+        this.onLoadStart = onLoadStart;
+        this.url = url;
         this.onBeforeShare = onBeforeShare;
-        this.shareText = shareText;
-        this.onFailure = onFailure;
         this.activity = activity;
         this.mimeType = mimeType;
     }
 
     @Override
-    public void onReceiveValue(Object o) {
+    public void onReceiveValue(Object value) {
         HandlerThread thread = new HandlerThread("ImageLoader");
-        if (onBeforeShare != null) {
-            onBeforeShare.run();
+        if (onLoadStart != null) {
+            onLoadStart.run();
         }
         thread.start();
-        new Handler(thread.getLooper()).post(new ImageLoadTask(shareManager, shareText, onFailure, activity, mimeType));
+        new Handler(thread.getLooper()).post(new ImageLoadTask(shareManager, url, onBeforeShare, activity, mimeType));
         // The thread ends once the task has run.
         thread.quitSafely();
     }

@@ -13,30 +13,30 @@ import com.qualelix.skoolcommunities.assistants.PushNotificationsListener;
 public final class NotificationIdCallback implements ValueCallback {
     public final int mode;
 
-    public NotificationIdCallback(int i) {
-        this.mode = i;
+    public NotificationIdCallback(int mode) {
+        this.mode = mode;
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
-        int i = this.mode;
-        switch (i) {
+    public final void onReceiveValue(Object value) {
+        int mode = this.mode;
+        switch (mode) {
             // A null notification id is ignored; otherwise the id is acted on five seconds later
             // on the main thread.
             case 0:
-                Integer num = (Integer) obj;
+                Integer notificationId = (Integer) value;
                 int listenerFlag = PushNotificationsListener.DEFAULT_FLAG;
-                if (num != null) {
-                    new Handler(Looper.getMainLooper()).postDelayed(new WebBridgeActionRunnable(6, num), 5000L);
+                if (notificationId != null) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new WebBridgeActionRunnable(6, notificationId), 5000L);
                     return;
                 }
                 return;
             default:
                 // The text must be a decimal integer, so "4" shows 4; null or other text throws
                 // NumberFormatException.
-                String str = (String) obj;
+                String countText = (String) value;
                 int fragmentFlag = WebViewHomeFragment.DEFAULT_FLAG;
-                PushNotificationsManager.getInstance().showBadgeCount(Integer.parseInt(str));
+                PushNotificationsManager.getInstance().showBadgeCount(Integer.parseInt(countText));
                 return;
         }
     }

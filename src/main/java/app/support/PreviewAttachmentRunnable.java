@@ -11,19 +11,19 @@ import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
  * Hands an attachment preview to every plugin of the fragment held by the bridge's previewer.
  */
 public final class PreviewAttachmentRunnable implements Runnable {
-    public final String sizeText;
-    public final String attachmentId;
-    public final String attachmentUrl;
-    public final String contentType;
+    public final String hasRightArrow;
+    public final String attachmentType;
     public final String attachmentName;
+    public final String hasLeftArrow;
+    public final String attachmentUrl;
 
-    public PreviewAttachmentRunnable(WebBridge bridge, String attachmentName, String contentType, String sizeText, String attachmentUrl, String attachmentId) {
+    public PreviewAttachmentRunnable(WebBridge bridge, String attachmentUrl, String hasLeftArrow, String hasRightArrow, String attachmentName, String attachmentType) {
         this.bridge = bridge;
-        this.attachmentName = attachmentName;
-        this.contentType = contentType;
-        this.sizeText = sizeText;
         this.attachmentUrl = attachmentUrl;
-        this.attachmentId = attachmentId;
+        this.hasLeftArrow = hasLeftArrow;
+        this.hasRightArrow = hasRightArrow;
+        this.attachmentName = attachmentName;
+        this.attachmentType = attachmentType;
     }
 
     public final WebBridge bridge;
@@ -32,13 +32,13 @@ public final class PreviewAttachmentRunnable implements Runnable {
     public final void run() {
         LinkHandler linkHandler = bridge.attachmentPreviewer;
         // Strings arriving from JavaScript as "undefined" or "null" become real nulls here.
-        String name = WebBridge.nullIfUndefined(attachmentName);
         String url = WebBridge.nullIfUndefined(attachmentUrl);
-        String id = WebBridge.nullIfUndefined(attachmentId);
-        // Content type and size text are passed on only as presence flags, so their values are
-        // lost; an empty string still counts as present.
-        Boolean hasContentType = WebBridge.isTruthy(contentType);
-        Boolean hasSizeText = WebBridge.isTruthy(sizeText);
+        String name = WebBridge.nullIfUndefined(attachmentName);
+        String type = WebBridge.nullIfUndefined(attachmentType);
+        // The arrow flags arrive as strings and are passed on as booleans; an empty string still
+        // counts as true.
+        Boolean showLeftArrow = WebBridge.isTruthy(hasLeftArrow);
+        Boolean showRightArrow = WebBridge.isTruthy(hasRightArrow);
         DebugLog.trace();
         WebViewHomeFragment fragment = (WebViewHomeFragment) linkHandler.fragment;
         WebView webView = (WebView) linkHandler.webView;
@@ -46,10 +46,10 @@ public final class PreviewAttachmentRunnable implements Runnable {
         DrawerWebviewContainer container = (DrawerWebviewContainer) linkHandler.container;
         // With no plugins registered the preview does nothing.
         for (JsPlugin plugin : fragment.plugins) {
-            boolean oldMsg = hasContentType;
-            boolean newMsg = hasSizeText;
+            boolean leftArrow = showLeftArrow;
+            boolean rightArrow = showRightArrow;
             fragment.getActivity();
-            plugin.showAttachment(webView, linkBridge, container, name, url, id, oldMsg, newMsg);
+            plugin.showAttachment(webView, linkBridge, container, url, name, type, leftArrow, rightArrow);
         }
     }
 }

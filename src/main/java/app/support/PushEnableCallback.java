@@ -14,20 +14,20 @@ public final class PushEnableCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(Object value) {
         WebBridge bridge = (WebBridge) this.bridge;
-        Boolean bool = (Boolean) obj;
+        Boolean enabled = (Boolean) value;
         WebView webView = bridge.webViewRef.get();
         if (webView != null) {
-            String str;
-            if (bool) {
-                str = "true";
+            String result;
+            if (enabled) {
+                result = "true";
             } else {
-                str = "false";
+                result = "false";
             }
             // Unlike the query callback, a missing function is logged only as info; if the weakly
             // held view is gone, the result is dropped.
-            WebBridge.evaluateScript(null, webView, "\n let fn = (typeof window !== \"undefined\") && window && window[\"enablePushNotificationsCallback\"];\n if (fn) {\n     delete window[\"enablePushNotificationsCallback\"];\n     console.log(\"Enable-push-notifications callback returning: " + str + "\");\n     fn(" + str + ");\n } else if (fn === undefined) {\n     console.info(\"Function 'enablePushNotificationsCallback' not found (ok)\");\n }");
+            WebBridge.evaluateScript(null, webView, "\n let fn = (typeof window !== \"undefined\") && window && window[\"enablePushNotificationsCallback\"];\n if (fn) {\n     delete window[\"enablePushNotificationsCallback\"];\n     console.log(\"Enable-push-notifications callback returning: " + result + "\");\n     fn(" + result + ");\n } else if (fn === undefined) {\n     console.info(\"Function 'enablePushNotificationsCallback' not found (ok)\");\n }");
         }
     }
 }

@@ -20,9 +20,9 @@ public final class ResultCallbackAdapter implements ValueCallback {
 
     @Override
     public void onReceiveValue(Object value) {
-        final int i = this.kind;
+        final int kind = this.kind;
         final ValueCallback cb = this.callback;
-        switch (i) {
+        switch (kind) {
             case 0:
                 final String resultText = (String) value;
                 if (cb != null) {

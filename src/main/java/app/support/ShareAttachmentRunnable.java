@@ -15,39 +15,39 @@ import app.webview.WebViewHomeFragment;
  * shared directly.
  */
 public final class ShareAttachmentRunnable implements Runnable {
-    public final String fileUrl;
-    public final String mimeType;
-    public final WebBridge bridge;
+    public final String attachmentType;
     public final String attachmentName;
+    public final WebBridge bridge;
+    public final String attachmentUrl;
 
-    public ShareAttachmentRunnable(WebBridge bridge, String attachmentName, String mimeType, String fileUrl) {
+    public ShareAttachmentRunnable(WebBridge bridge, String attachmentUrl, String attachmentName, String attachmentType) {
         this.bridge = bridge;
+        this.attachmentUrl = attachmentUrl;
         this.attachmentName = attachmentName;
-        this.mimeType = mimeType;
-        this.fileUrl = fileUrl;
+        this.attachmentType = attachmentType;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         DebugLog.trace();
         ValueSupplier valueSupplier = bridge.attachmentSharer;
-        String mime = WebBridge.nullIfUndefined(mimeType);
-        String url = WebBridge.nullIfUndefined(fileUrl);
+        String name = WebBridge.nullIfUndefined(attachmentName);
+        String type = WebBridge.nullIfUndefined(attachmentType);
         WebViewHomeFragment fragment = valueSupplier.host;
         fragment.getClass();
         ShareManager shareerManager = ShareManager.getInstance();
         ShareManager.getInstance().getClass();
-        // The MIME type is worked out from the given type and URL; it may be null, which takes the
+        // The MIME type is worked out from the given name and type; it may be null, which takes the
         // direct path.
-        String mimeType = ShareManager.getMimeType(mime, url);
+        String mimeType = ShareManager.getMimeType(name, type);
         FragmentActivity activity = fragment.getActivity();
         ResourceHelper resourceHelper = fragment.resourceHelper;
-        ActivityBarShowRunnable firstHandler = new ActivityBarShowRunnable(2, fragment);
-        WebBridgeActionRunnable secondHandler = new WebBridgeActionRunnable(9, fragment);
+        ActivityBarShowRunnable showActivityBar = new ActivityBarShowRunnable(2, fragment);
+        WebBridgeActionRunnable hideActivityBar = new WebBridgeActionRunnable(9, fragment);
         if (mimeType != null) {
             shareerManager.getClass();
             if (mimeType.startsWith("image")) {
-                ImageLoadCallback imageLoadCallback = new ImageLoadCallback(shareerManager, firstHandler, attachmentName, secondHandler, activity, mimeType);
+                ImageLoadCallback imageLoadCallback = new ImageLoadCallback(shareerManager, showActivityBar, attachmentUrl, hideActivityBar, activity, mimeType);
                 // Without a permission helper the image callback is told the permission was
                 // refused.
                 if (resourceHelper == null) {
@@ -67,6 +67,6 @@ public final class ShareAttachmentRunnable implements Runnable {
         }
         // Reached for a null MIME type or any type not starting with "image".
         shareerManager.getClass();
-        ShareManager.shareText(activity, attachmentName, mimeType);
+        ShareManager.shareText(activity, attachmentUrl, mimeType);
     }
 }

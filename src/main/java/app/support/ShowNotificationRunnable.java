@@ -55,9 +55,9 @@ public final class ShowNotificationRunnable implements Runnable {
             Bundle bundle = new Bundle();
             Iterator it = extras.keySet().iterator();
             while (it.hasNext()) {
-                String str = (String) it.next();
+                String key = (String) it.next();
                 // Every extra value must be a String or the cast throws.
-                bundle.putString(str, (String) extras.get(str));
+                bundle.putString(key, (String) extras.get(key));
             }
             // replaceExtras drops the previous notification's extras so stale keys do not carry
             // over.

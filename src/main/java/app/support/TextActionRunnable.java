@@ -12,16 +12,16 @@ public final class TextActionRunnable implements Runnable {
     public final String text;
     public final int mode;
 
-    public TextActionRunnable(String text, int i) {
-        this.mode = i;
+    public TextActionRunnable(String text, int mode) {
+        this.mode = mode;
         this.text = text;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.mode;
+        int mode = this.mode;
         String text = this.text;
-        switch (i) {
+        switch (mode) {
             case 0:
                 Log.i("ACME_LOG", text);
                 return;

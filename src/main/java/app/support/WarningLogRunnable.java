@@ -12,8 +12,8 @@ public final class WarningLogRunnable implements Runnable {
     public final String message;
     public final int mode;
 
-    public WarningLogRunnable(String message, int i) {
-        this.mode = i;
+    public WarningLogRunnable(String message, int mode) {
+        this.mode = mode;
         this.message = message;
     }
 

@@ -41,9 +41,9 @@ public final class WebBridge {
      * Wrapping the script in a function keeps its let and const names local, so running the same
      * snippet twice does not redeclare them globally.
      */
-    public static void evaluateScript(ValueCallback valueCallback, WebView view, String str) {
+    public static void evaluateScript(ValueCallback valueCallback, WebView view, String script) {
         StringBuilder sb = new StringBuilder("\n(function() {");
-        sb.append(str);
+        sb.append(script);
         sb.append("})();\n");
         view.evaluateJavascript(sb.toString(), valueCallback);
     }
@@ -52,18 +52,18 @@ public final class WebBridge {
      * JavaScript undefined and null often arrive as the strings "undefined" and "null"; both of
      * these, and a real null, become null.
      */
-    public static String nullIfUndefined(String str) {
-        if (str == null || str.equals("undefined") || str.equals("null"))
+    public static String nullIfUndefined(String value) {
+        if (value == null || value.equals("undefined") || value.equals("null"))
             return null;
-        return str;
+        return value;
     }
 
     /**
      * False for null, "false", "undefined" and "null"; every other string is true, including the
      * empty string.
      */
-    public static boolean isTruthy(String str) {
-        return (str == null || str.equals("false") || str.equals("undefined") || str.equals("null")) ? false : true;
+    public static boolean isTruthy(String value) {
+        return (value == null || value.equals("false") || value.equals("undefined") || value.equals("null")) ? false : true;
     }
 
     public static void callSimpleHandler(WebView webView, String funcName) {
@@ -84,18 +84,18 @@ public final class WebBridge {
             userAgentString = userAgentString.substring(0, markerIndex);
         }
         // Version name 2.1, revision 7 and build 30 give " WebViewApp Qualelix/2.1.R7.30".
-        String str = userAgentString + " WebViewApp Qualelix/" + appEnvironment.getVersionName() + "." + "r".toUpperCase() + appEnvironment.getRevision() + "." + AppEnvironment.getBuildNumber();
+        String userAgent = userAgentString + " WebViewApp Qualelix/" + appEnvironment.getVersionName() + "." + "r".toUpperCase() + appEnvironment.getRevision() + "." + AppEnvironment.getBuildNumber();
         // The setting is written only when it differs, so an unchanged agent is not set again.
-        if (!webView.getSettings().getUserAgentString().equals(str)) {
+        if (!webView.getSettings().getUserAgentString().equals(userAgent)) {
             DebugLog.trace();
-            webView.getSettings().setUserAgentString(str);
+            webView.getSettings().setUserAgentString(userAgent);
         }
     }
 
     @JavascriptInterface
-    public void copyText(String str) {
-        if (this.handler != null && str != null) {
-            this.handler.post(new TextActionRunnable(str, 1));
+    public void copyText(String text) {
+        if (this.handler != null && text != null) {
+            this.handler.post(new TextActionRunnable(text, 1));
         }
     }
 
@@ -107,10 +107,10 @@ public final class WebBridge {
     }
 
     @JavascriptInterface
-    public void enableAttachmentCloseHandler(boolean fetch) {
+    public void enableAttachmentCloseHandler(boolean enabled) {
         if (this.handler != null) {
             Handler handler = this.handler;
-            handler.post(new DispatchRunnable(this, fetch, 0));
+            handler.post(new DispatchRunnable(this, enabled, 0));
         }
     }
 
@@ -155,57 +155,57 @@ public final class WebBridge {
 
 
     @JavascriptInterface
-    public void logDebugMessage(String s) {
+    public void logDebugMessage(String message) {
         // The frequent "ws send", "ws recv" and "fetch" messages are filtered out before posting.
-        if (!s.equals("ws send") && !s.equals("ws recv") && !s.equals("fetch") && this.handler != null) {
+        if (!message.equals("ws send") && !message.equals("ws recv") && !message.equals("fetch") && this.handler != null) {
             Handler handler = this.handler;
-            handler.post(new TextActionRunnable(s, 2));
+            handler.post(new TextActionRunnable(message, 2));
         }
     }
 
 
     @JavascriptInterface
-    public void logErrorMessage(String s) {
+    public void logErrorMessage(String message) {
         if (this.handler != null) {
             Handler handler = this.handler;
-            handler.post(new WebBridgeActionRunnable(4, s));
+            handler.post(new WebBridgeActionRunnable(4, message));
         }
     }
 
     @JavascriptInterface
-    public void logMessage(String str) {
+    public void logMessage(String message) {
         if (this.handler != null) {
-            this.handler.post(new TextActionRunnable(str, 0));
+            this.handler.post(new TextActionRunnable(message, 0));
         }
     }
 
     @JavascriptInterface
-    public void logWarningMessage(String str) {
+    public void logWarningMessage(String message) {
         if (this.handler != null) {
-            this.handler.post(new WarningLogRunnable(str, 0));
+            this.handler.post(new WarningLogRunnable(message, 0));
         }
     }
 
     @JavascriptInterface
-    public void openAppAttachment(String name, String str2, String str3) {
-        // Opening needs the host settings and a name; otherwise the request is ignored.
-        if (this.handler != null && this.settings != null && name != null) {
+    public void openAppAttachment(String url, String name, String type) {
+        // Opening needs the host settings and a url; otherwise the request is ignored.
+        if (this.handler != null && this.settings != null && url != null) {
             Handler handler = this.handler;
-            handler.post(new AttachmentTask(this, name, str2, str3, 1));
+            handler.post(new AttachmentTask(this, url, name, type, 1));
         }
     }
 
     @JavascriptInterface
-    public void postTestResult(String s) {
+    public void postTestResult(String result) {
     }
 
     @JavascriptInterface
-    public void previewAppAttachment(String str, String str2, String attachmentId, String str4, String str5) {
+    public void previewAppAttachment(String url, String name, String type, String hasLeftArrow, String hasRightArrow) {
         if (this.handler != null && this.attachmentPreviewer != null) {
             Handler handler = this.handler;
-            // Argument order changes here: str4 is the content type, str5 the size text and str2
-            // the URL.
-            handler.post(new PreviewAttachmentRunnable(this, str, str4, str5, str2, attachmentId));
+            // Argument order changes here: hasLeftArrow and hasRightArrow come before name and
+            // type.
+            handler.post(new PreviewAttachmentRunnable(this, url, hasLeftArrow, hasRightArrow, name, type));
         }
     }
 
@@ -218,18 +218,18 @@ public final class WebBridge {
     }
 
     @JavascriptInterface
-    public void shareAppAttachment(String name, String str2, String str3) {
-        if (this.handler != null && this.attachmentSharer != null && name != null) {
+    public void shareAppAttachment(String url, String name, String type) {
+        if (this.handler != null && this.attachmentSharer != null && url != null) {
             Handler handler = this.handler;
-            handler.post(new ShareAttachmentRunnable(this, name, str2, str3));
+            handler.post(new ShareAttachmentRunnable(this, url, name, type));
         }
     }
 
     @JavascriptInterface
-    public void updateBadgeCount(String s) {
+    public void updateBadgeCount(String count) {
         if (this.handler != null) {
             Handler handler = this.handler;
-            handler.post(new ViewInitializer(5, this, s));
+            handler.post(new ViewInitializer(5, this, count));
         }
     }
 }

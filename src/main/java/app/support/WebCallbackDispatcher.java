@@ -27,31 +27,31 @@ public final class WebCallbackDispatcher implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
-        String str;
+    public final void onReceiveValue(Object value) {
+        String result;
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
             case 0:
                 WebBridge bridge = (WebBridge) target;
-                Boolean bool = (Boolean) obj;
+                Boolean enabled = (Boolean) value;
                 // The WebView is held weakly; once it is collected, the answer is dropped.
                 WebView webView = bridge.webViewRef.get();
                 if (webView != null) {
-                    if (bool.booleanValue()) {
-                        str = "true";
+                    if (enabled.booleanValue()) {
+                        result = "true";
                     } else {
-                        str = "false";
+                        result = "false";
                     }
                     // The page callback is deleted before it runs, so each registration is
                     // answered at most once.
-                    WebBridge.evaluateScript(null, webView, "\n let fn = (typeof window !== \"undefined\") && window && window[\"queryPushNotificationsEnabledCallback\"];\n if (fn) {\n     delete window[\"queryPushNotificationsEnabledCallback\"];\n     console.log(\"Query-push-notifications callback returning: " + str + "\");\n     fn(" + str + ");\n } else {\n     console.error(\"Function 'queryPushNotificationsEnabledCallback' not found\");\n }");
+                    WebBridge.evaluateScript(null, webView, "\n let fn = (typeof window !== \"undefined\") && window && window[\"queryPushNotificationsEnabledCallback\"];\n if (fn) {\n     delete window[\"queryPushNotificationsEnabledCallback\"];\n     console.log(\"Query-push-notifications callback returning: " + result + "\");\n     fn(" + result + ");\n } else {\n     console.error(\"Function 'queryPushNotificationsEnabledCallback' not found\");\n }");
                     return;
                 }
                 return;
             case 1:
                 WebViewHomeFragment webViewHomeFragment = (WebViewHomeFragment) target;
-                Uri uri = (Uri) obj;
+                Uri uri = (Uri) value;
                 int fragmentFlag = WebViewHomeFragment.DEFAULT_FLAG;
                 webViewHomeFragment.getClass();
                 webViewHomeFragment.startActivity(new Intent("android.intent.action.VIEW", uri));
@@ -61,7 +61,7 @@ public final class WebCallbackDispatcher implements ValueCallback {
                 float distance = container.sideSwipeDistance;
                 // Clamps the offset to [-distance, distance]; with distance 120, 150 becomes 120
                 // and -200 becomes -120.
-                float offset = Float.max((Float) obj, -distance);
+                float offset = Float.max((Float) value, -distance);
                 offset = Float.min(offset, distance);
                 int containerIndex = DrawerWebviewContainer.DEFAULT_INDEX;
                 View prevOverlay = container.findViewById(R.id.webview_prev_overlay);
@@ -88,7 +88,7 @@ public final class WebCallbackDispatcher implements ValueCallback {
                 return;
             default:
                 NestedScrollingChildWebView nestedScrollingChildWebView = (NestedScrollingChildWebView) target;
-                Boolean nestedValue = (Boolean) obj;
+                Boolean nestedValue = (Boolean) value;
                 int webViewFlags = NestedScrollingChildWebView.DEFAULT_FLAGS;
                 nestedScrollingChildWebView.getClass();
                 nestedScrollingChildWebView.nestedVertical = nestedValue;

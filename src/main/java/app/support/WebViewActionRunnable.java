@@ -21,8 +21,8 @@ import org.json.JSONObject;
 public final class WebViewActionRunnable implements Runnable {
     public final int mode;
 
-    public WebViewActionRunnable(Object target, Bundle extras, WebView webView, DrawerWebViewClient client, int i) {
-        this.mode = i;
+    public WebViewActionRunnable(Object target, Bundle extras, WebView webView, DrawerWebViewClient client, int mode) {
+        this.mode = mode;
         this.target = target;
         this.extras = extras;
         this.webView = webView;

@@ -21,9 +21,9 @@ public final class IntentHandler implements IntentLauncher {
 
     @Override
     public final void launchIntent(Intent intent, FileChooserResultCallback callback) {
-        int i = this.kind;
+        int kind = this.kind;
         WebViewHomeFragment fragment = this.host;
-        switch (i) {
+        switch (kind) {
             case 0:
                 if (fragment.navigationHandler != null) {
                     intent.toString();

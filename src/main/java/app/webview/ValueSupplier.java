@@ -14,9 +14,9 @@ public final class ValueSupplier implements callback.ValueProvider {
      */
     @Override // callback.ValueProvider
     public final Object get() {
-        int i = this.selector;
+        int selector = this.selector;
         WebViewHomeFragment fragment = this.host;
-        switch (i) {
+        switch (selector) {
             case 0:
                 return fragment.getActivity();
             default:

@@ -27,10 +27,10 @@ public final class WebViewScriptCallback implements ValueCallback {
 
     public final WebView webView;
 
-    public WebViewScriptCallback(Object obj, NestedScrollingChildWebView nestedScrollingChildWebView, int kind) {
+    public WebViewScriptCallback(Object target, NestedScrollingChildWebView webView, int kind) {
         this.kind = kind;
-        this.target = obj;
-        this.webView = nestedScrollingChildWebView;
+        this.target = target;
+        this.webView = webView;
     }
 
     @Override
@@ -40,17 +40,17 @@ public final class WebViewScriptCallback implements ValueCallback {
         switch (tag) {
             case 0:
                 // Injects the app's JavaScript bridge helpers into the loaded page
-                String str = (String) value;
+                String received = (String) value;
                 // A target that is not a WebBridge throws ClassCastException here. A null target
                 // fails at requireNonNull before any script runs.
-                WebBridge object = (WebBridge) this.target;
+                WebBridge bridge = (WebBridge) this.target;
                 WebView webView = targetView;
-                Objects.requireNonNull(object);
+                Objects.requireNonNull(bridge);
                 // Both counters start at zero and are shared by every evaluation below through the
                 // one callback.
-                final AtomicInteger atomicInteger = new AtomicInteger(0);
-                final AtomicInteger atomicInteger2 = new AtomicInteger(0);
-                CountingCallback callback = new CountingCallback(atomicInteger, atomicInteger2);
+                final AtomicInteger trueCount = new AtomicInteger(0);
+                final AtomicInteger falseCount = new AtomicInteger(0);
+                CountingCallback callback = new CountingCallback(trueCount, falseCount);
                 AppEnvironment envConfig = AppEnvironment.getInstance();
                 // Version, build and extras are spliced into double-quoted JavaScript literals
                 // without escaping, so a quote or line break in them would break this script.
@@ -101,7 +101,7 @@ public final class WebViewScriptCallback implements ValueCallback {
             // read from the WebView when the callback fires.
             default:
                 // Keeps the back press callback in sync with the web view's history
-                Boolean bool = (Boolean) value;
+                Boolean handlerEnabled = (Boolean) value;
                 ((DrawerWebViewClient) this.target).backPressCallback.enabled = this.webView.canGoBack();
                 return;
         }

@@ -56,10 +56,10 @@ public final class MultiActionTask implements Runnable {
     @Override public void run() {
         switch (kind) {
             default:
-                final DrawerWebViewClient self = (DrawerWebViewClient) payload;
+                final DrawerWebViewClient client = (DrawerWebViewClient) payload;
                 WebView webView = (WebView) extra;
                 // The state is set to 2 before the blank page load starts.
-                self.pageState = 2;
+                client.pageState = 2;
                 DebugLog.trace();
                 webView.loadUrl("about:blank");
                 break;
@@ -111,7 +111,7 @@ public final class MultiActionTask implements Runnable {
             case 4:
                 RemoteMessage remoteMessage = (RemoteMessage) payload;
                 RemoteMessage.Notification notification = (RemoteMessage.Notification) extra;
-                int i = PushNotificationsListener.DEFAULT_FLAG;
+                int flag = PushNotificationsListener.DEFAULT_FLAG;
                 String from = remoteMessage.bundle.getString("from");
                 DebugLog.trace();
                 // A message without a notification part is dropped after its sender is read.
@@ -127,13 +127,13 @@ public final class MultiActionTask implements Runnable {
                     for (String key : bundle.keySet()) {
                         Object value = bundle.get(key);
                         if (value instanceof String) {
-                            String str = (String) value;
+                            String text = (String) value;
                             // Only string values are kept. Keys starting with "google." or "gcm."
                             // are skipped, and so are from, message_type and collapse_key.
                             if (key.startsWith("google.") || key.startsWith("gcm.") || key.equals("from") || key.equals("message_type") || key.equals("collapse_key")) {
                                 continue;
                             }
-                            data.put(key, str);
+                            data.put(key, text);
                         }
                     }
                     remoteMessage.data = data;
@@ -158,8 +158,8 @@ public final class MultiActionTask implements Runnable {
                         showNotificationAction.run();
                     } else {
                         DualModeCallback continuation = new DualModeCallback(showNotificationAction, extraData, idCallback);
-                        WebViewHomeFragment fragment = (WebViewHomeFragment) bridge.j;
-                        NestedScrollingChildWebView pushWebView = (NestedScrollingChildWebView) bridge.k;
+                        WebViewHomeFragment fragment = (WebViewHomeFragment) bridge.fragment;
+                        NestedScrollingChildWebView pushWebView = (NestedScrollingChildWebView) bridge.webView;
                         // Backslashes are doubled before quotes are escaped; the other order would
                         // double the backslashes just added. Example: {"a":"it's"} becomes
                         // '{"a":"it\'s"}', and a JSON \n becomes \\n, so the page still reads \n.
@@ -200,7 +200,7 @@ public final class MultiActionTask implements Runnable {
                 break;
             case 5:
                 WeakReference<Activity> contextRef = (WeakReference<Activity>) payload;
-                PushNotificationsManager self2 = (PushNotificationsManager) extra;
+                PushNotificationsManager pushManager = (PushNotificationsManager) extra;
                 // The activity is held weakly; if it has already been collected, no settings
                 // screen is opened.
                 Activity context = contextRef.get();
@@ -211,10 +211,10 @@ public final class MultiActionTask implements Runnable {
                         intent.addFlags(268435456);
                         // The package is put under both the app_package/app_uid extras and the
                         // android.provider key, so the settings screen finds it under either name.
-                        intent.putExtra("app_package", self2._appContext.getPackageName());
-                        intent.putExtra("app_uid", self2._appContext.getApplicationInfo().uid);
+                        intent.putExtra("app_package", pushManager._appContext.getPackageName());
+                        intent.putExtra("app_uid", pushManager._appContext.getApplicationInfo().uid);
 
-                        intent.putExtra("android.provider.extra.APP_PACKAGE", self2._appContext.getPackageName());
+                        intent.putExtra("android.provider.extra.APP_PACKAGE", pushManager._appContext.getPackageName());
                         context.startActivity(intent);
                     } catch (Exception e) {
                         // Fall back on the application settings list
@@ -224,23 +224,23 @@ public final class MultiActionTask implements Runnable {
                 break;
             case 6:
                 DrawerWebviewLoadCallback waiter = (DrawerWebviewLoadCallback) payload;
-                DrawerWebviewContainer self3 = (DrawerWebviewContainer) extra;
+                DrawerWebviewContainer drawerContainer = (DrawerWebviewContainer) extra;
                 // Nothing happens while scripts are pending. The activity bar is hidden only once
                 // the count is zero and the spinner is visible.
                 if (waiter.pendingScriptCount != 0) {
                     return;
                 }
-                if (self3.isSpinnerVisible()) {
-                    self3.activityBar.setAlpha(0.0f);
+                if (drawerContainer.isSpinnerVisible()) {
+                    drawerContainer.activityBar.setAlpha(0.0f);
                     return;
                 }
                 return;
             case 7:
-                WebView webView2 = (WebView) payload;
+                WebView loadingView = (WebView) payload;
                 DrawerWebviewContainer container = (DrawerWebviewContainer) extra;
                 int flags = WebViewHomeFragment.DEFAULT_FLAG;
                 // Loading is stopped before the container is told to finish.
-                webView2.stopLoading();
+                loadingView.stopLoading();
                 container.finishLoading(null, true);
                 break;
         }

@@ -50,34 +50,34 @@ public final class ThemeApplier implements BiConsumer {
                 // After the status bar, each settings view gets the dark or the base color of its
                 // pair, picked by darkMode.
                 View view = activity.findViewById(R.id.settings_scroll_background);
-                Resources res2 = activity.getResources();
-                DarkModeManager.applyBackgroundColor(view, res2, R.color.dark_settings_background, R.color.base_settings_background, darkMode);
+                Resources resources = activity.getResources();
+                DarkModeManager.applyBackgroundColor(view, resources, R.color.dark_settings_background, R.color.base_settings_background, darkMode);
 
                 view = activity.findViewById(R.id.settings_appbar);
-                res2 = activity.getResources();
-                DarkModeManager.applyBackgroundColor(view, res2, R.color.dark_settings_title_background, R.color.base_settings_title_background, darkMode);
+                resources = activity.getResources();
+                DarkModeManager.applyBackgroundColor(view, resources, R.color.dark_settings_title_background, R.color.base_settings_title_background, darkMode);
 
                 // The five text views share one color pair, and each id is expected to exist in
                 // the settings layout.
                 TextView title = activity.findViewById(R.id.settings_text_title);
-                res2 = activity.getResources();
-                DarkModeManager.applyTextColor(title, res2, R.color.dark_settings_text, R.color.base_settings_text, darkMode);
+                resources = activity.getResources();
+                DarkModeManager.applyTextColor(title, resources, R.color.dark_settings_text, R.color.base_settings_text, darkMode);
 
                 title = activity.findViewById(R.id.settings_text_about);
-                res2 = activity.getResources();
-                DarkModeManager.applyTextColor(title, res2, R.color.dark_settings_text, R.color.base_settings_text, darkMode);
+                resources = activity.getResources();
+                DarkModeManager.applyTextColor(title, resources, R.color.dark_settings_text, R.color.base_settings_text, darkMode);
 
                 title = activity.findViewById(R.id.settings_text_about_name);
-                res2 = activity.getResources();
-                DarkModeManager.applyTextColor(title, res2, R.color.dark_settings_text, R.color.base_settings_text, darkMode);
+                resources = activity.getResources();
+                DarkModeManager.applyTextColor(title, resources, R.color.dark_settings_text, R.color.base_settings_text, darkMode);
 
                 title = activity.findViewById(R.id.settings_text_about_version);
-                res2 = activity.getResources();
-                DarkModeManager.applyTextColor(title, res2, R.color.dark_settings_text, R.color.base_settings_text, darkMode);
+                resources = activity.getResources();
+                DarkModeManager.applyTextColor(title, resources, R.color.dark_settings_text, R.color.base_settings_text, darkMode);
 
                 title = activity.findViewById(R.id.settings_text_about_date);
-                res2 = activity.getResources();
-                DarkModeManager.applyTextColor(title, res2, R.color.dark_settings_text, R.color.base_settings_text, darkMode);
+                resources = activity.getResources();
+                DarkModeManager.applyTextColor(title, resources, R.color.dark_settings_text, R.color.base_settings_text, darkMode);
                 break;
             }
             case 1:{
@@ -117,24 +117,24 @@ public final class ThemeApplier implements BiConsumer {
                 // Both arrow overlays get the same overlay tint; the following calls then tint
                 // backgrounds with the underlay color.
                 ImageView webPrevOverlay = container.findViewById(R.id.webview_prev_overlay);
-                Resources res2 = container.getResources();
-                DarkModeManager.applyImageTint(webPrevOverlay, res2, R.color.dark_webview_arrow_overlay, R.color.base_webview_arrow_overlay, darkMode);
+                Resources resources = container.getResources();
+                DarkModeManager.applyImageTint(webPrevOverlay, resources, R.color.dark_webview_arrow_overlay, R.color.base_webview_arrow_overlay, darkMode);
 
                 ImageView webNextOverlay = container.findViewById(R.id.webview_next_overlay);
-                res2 = container.getResources();
-                DarkModeManager.applyImageTint(webNextOverlay, res2, R.color.dark_webview_arrow_overlay, R.color.base_webview_arrow_overlay, darkMode);
+                resources = container.getResources();
+                DarkModeManager.applyImageTint(webNextOverlay, resources, R.color.dark_webview_arrow_overlay, R.color.base_webview_arrow_overlay, darkMode);
 
                 View webPrevBg = container.findViewById(R.id.webview_prev_overlay);
-                res2 = container.getResources();
-                DarkModeManager.applyBackgroundTint(webPrevBg, res2, R.color.dark_webview_arrow_underlay, R.color.base_webview_arrow_underlay, darkMode);
+                resources = container.getResources();
+                DarkModeManager.applyBackgroundTint(webPrevBg, resources, R.color.dark_webview_arrow_underlay, R.color.base_webview_arrow_underlay, darkMode);
 
                 View webNextBg = container.findViewById(R.id.webview_next_overlay);
-                res2 = container.getResources();
-                DarkModeManager.applyBackgroundTint(webNextBg, res2, R.color.dark_webview_arrow_underlay, R.color.base_webview_arrow_underlay, darkMode);
+                resources = container.getResources();
+                DarkModeManager.applyBackgroundTint(webNextBg, resources, R.color.dark_webview_arrow_underlay, R.color.base_webview_arrow_underlay, darkMode);
 
                 View drawerContainer = container.findViewById(R.id.webview_drawer_container);
-                res2 = container.getResources();
-                DarkModeManager.applyBackgroundColor(drawerContainer, res2, R.color.dark_drawer_background, R.color.base_drawer_background, darkMode);
+                resources = container.getResources();
+                DarkModeManager.applyBackgroundColor(drawerContainer, resources, R.color.dark_drawer_background, R.color.base_drawer_background, darkMode);
                 break;
             }
             default: {

@@ -59,9 +59,9 @@ public final class DrawerWebviewLoadCallback implements JsPlugin {
     @Override
     public final void onResourceFinished(DrawerWebviewContainer webviewContainer, String url) {
         if (url != null && url.startsWith("/_next/") && webviewContainer.isSpinnerVisible() && this.pendingScriptCount > 0) {
-            int i = this.pendingScriptCount - 1;
-            this.pendingScriptCount = i;
-            if (i == 0) {
+            int remaining = this.pendingScriptCount - 1;
+            this.pendingScriptCount = remaining;
+            if (remaining == 0) {
                 // A task is posted 100 ms after the last counted request finishes.
                 new Handler(Looper.getMainLooper()).postDelayed(new MultiActionTask(6, this, webviewContainer), 100L);
             }

@@ -46,7 +46,7 @@ public final class LockFreeSegment<E> {
         }
     }
 
-    public final int addLast(E obj) {
+    public final int addLast(E element) {
         long state;
         int firstIdx;
         int lastIdx;
@@ -78,7 +78,7 @@ public final class LockFreeSegment<E> {
             // The tail is reserved by CAS first and the element written afterwards, so consumers
             // can meet a reserved but still-null slot.
             if (STATE_UPDATER.compareAndSet(this, state, (0xF00000003FFFFFFFL & state) | (((long) newLastIdx) << 30))) {
-                this.array.set(mask & lastIdx, (Object) obj);
+                this.array.set(mask & lastIdx, (Object) element);
                 LockFreeSegment segment = (LockFreeSegment<E>) this;
                 // If a freeze happened meanwhile, successors may hold an IndexMarker for this
                 // index; the element is written into each one still holding it, stopping at the
@@ -89,7 +89,7 @@ public final class LockFreeSegment<E> {
                     int slot = segment.mask & lastIdx;
                     Object currentState = atomicReferenceArray.get(slot);
                     if ((currentState instanceof LockFreeSegment.IndexMarker) && ((LockFreeSegment.IndexMarker) currentState).index == lastIdx) {
-                        atomicReferenceArray.set(slot, (Object) obj);
+                        atomicReferenceArray.set(slot, (Object) element);
                         copied = 1;
                     } else {
                         copied = 0;

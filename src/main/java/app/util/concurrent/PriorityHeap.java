@@ -10,7 +10,7 @@ import java.util.Arrays;
  * e.g. index 5 has parent 2.
  */
 public class PriorityHeap<T extends IndexedNode & Comparable<? super T>> {
-    private T[] a;
+    private T[] nodes;
     private volatile int _size;
 
     public final boolean isEmpty() {
@@ -19,23 +19,23 @@ public class PriorityHeap<T extends IndexedNode & Comparable<? super T>> {
     }
 
     public final T removeAt(int index) {
-        T[] a = this.a;
-        NullChecks.checkNotNull(a);
+        T[] nodes = this.nodes;
+        NullChecks.checkNotNull(nodes);
         _size--;
         if (index < _size) {
             swap(index, _size);
             int parent = (index - 1) / 2;
-            if (index > 0 && a[index].compareTo(a[parent]) < 0) {
+            if (index > 0 && nodes[index].compareTo(nodes[parent]) < 0) {
                 swap(index, parent);
                 siftUp(parent);
             } else {
                 // Sift down: move the node below its smaller child until neither child is smaller.
                 int child = index * 2 + 1;
                 while (child < _size) {
-                    if (child + 1 < _size && a[child + 1].compareTo(a[child]) < 0) {
+                    if (child + 1 < _size && nodes[child + 1].compareTo(nodes[child]) < 0) {
                         child++;
                     }
-                    if (a[index].compareTo(a[child]) <= 0) {
+                    if (nodes[index].compareTo(nodes[child]) <= 0) {
                         break;
                     }
                     swap(index, child);
@@ -45,19 +45,19 @@ public class PriorityHeap<T extends IndexedNode & Comparable<? super T>> {
             }
         }
         // The removed node leaves the queue: no owner and no slot.
-        T result = a[_size];
+        T result = nodes[_size];
         result.insertInto(null);
         result.setIndex(-1);
-        a[_size] = null;
+        nodes[_size] = null;
         return result;
     }
 
     public final void siftUp(int index) {
         if (index > 0) {
-            T[] a = this.a;
-            NullChecks.checkNotNull(a);
+            T[] nodes = this.nodes;
+            NullChecks.checkNotNull(nodes);
             int parent = (index - 1) / 2;
-            if (a[parent].compareTo(a[index]) > 0) {
+            if (nodes[parent].compareTo(nodes[index]) > 0) {
                 swap(index, parent);
                 siftUp(parent);
             }
@@ -65,13 +65,13 @@ public class PriorityHeap<T extends IndexedNode & Comparable<? super T>> {
     }
 
     public final void swap(int first, int second) {
-        T[] a = this.a;
-        NullChecks.checkNotNull(a);
-        T atFirst = a[first];
-        T atSecond = a[second];
-        a[first] = atSecond;
+        T[] nodes = this.nodes;
+        NullChecks.checkNotNull(nodes);
+        T atFirst = nodes[first];
+        T atSecond = nodes[second];
+        nodes[first] = atSecond;
         atSecond.setIndex(first);
-        a[second] = atFirst;
+        nodes[second] = atFirst;
         atFirst.setIndex(second);
     }
 
@@ -81,18 +81,18 @@ public class PriorityHeap<T extends IndexedNode & Comparable<? super T>> {
      */
     public final void addLast(T node) {
         node.insertInto((TaskLoop.DelayedQueue) this);
-        T[] a = this.a;
-        int i = _size;
-        if (a == null) {
-            a = (T[]) new IndexedNode[4];
-            this.a = a;
-        } else if (i >= a.length) {
-            a = Arrays.copyOf(a, i * 2);
-            this.a = a;
+        T[] nodes = this.nodes;
+        int size = _size;
+        if (nodes == null) {
+            nodes = (T[]) new IndexedNode[4];
+            this.nodes = nodes;
+        } else if (size >= nodes.length) {
+            nodes = Arrays.copyOf(nodes, size * 2);
+            this.nodes = nodes;
         }
-        a[i] = node;
-        node.setIndex(i);
-        _size = i + 1;
-        siftUp(i);
+        nodes[size] = node;
+        node.setIndex(size);
+        _size = size + 1;
+        siftUp(size);
     }
 }

@@ -25,15 +25,15 @@ public final class ReusableContinuation<T> extends DispatchedWork<T> implements 
     }
 
     @Override
-    public void resumeWith(Object obj) {
+    public void resumeWith(Object result) {
         ExecutionContext context = continuation.getContext();
         // A dispatched resumption keeps the result until run() is called; otherwise the inner
         // continuation resumes on this thread.
         if (dispatcher.isDispatchNeeded(context)) {
-            state = obj;
+            state = result;
             dispatcher.dispatch(context, this);
         } else {
-            continuation.resumeWith(obj);
+            continuation.resumeWith(result);
         }
     }
 
