@@ -27,7 +27,7 @@ public final class AttachmentTask implements Runnable {
         String name = WebBridge.nullIfUndefined(rawName);
         String type = WebBridge.nullIfUndefined(rawType);
         DebugLog.trace();
-        WebViewHomeFragment fragment = ((WebBridge) target).settings.host;
+        WebViewHomeFragment fragment = ((WebBridge) target).attachmentOpener.host;
         for (JsPlugin plugin : fragment.plugins) {
             plugin.openAttachment(url, name, type, fragment.getActivity());
         }

@@ -22,13 +22,13 @@ public final class BridgeAction implements BackInterceptor {
     public final Boolean apply(Boolean perform) {
         WebBridge bridge = (WebBridge) this.bridge;
         NestedScrollingChildWebView webView = (NestedScrollingChildWebView) this.webView;
-        if (bridge.isReady) {
+        if (bridge.attachmentCloseHandlerEnabled) {
             if (perform) {
                 WebBridge.callSimpleHandler(webView, "appAttachmentCloseHandler");
             }
             return true;
         }
-        if (bridge.isAttached) {
+        if (bridge.backButtonHandlerEnabled) {
             if (perform) {
                 WebBridge.callSimpleHandler(webView, "appBackButtonHandler");
             }

@@ -93,7 +93,7 @@ public final class DrawerWebViewClient extends WebViewClient {
         // 2. Link the callback to the owner's lifecycle
         owner.onBackPressedDispatcher.addCallback(owner, backPressCallback);
 
-        appJavascriptBridge.pushManager = new WebViewScriptCallback(this, appWebView, 1);
+        appJavascriptBridge.backButtonHandlerListener = new WebViewScriptCallback(this, appWebView, 1);
 
         appWebView.backInterceptor = new BridgeAction(4, appJavascriptBridge, appWebView);
 

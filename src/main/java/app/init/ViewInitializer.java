@@ -32,7 +32,7 @@ public final class ViewInitializer implements Runnable {
         switch (kind) {
             case 5:
                 DebugLog.trace();
-                NotificationIdCallback callback = ((WebBridge) target).notificationBuilder;
+                NotificationIdCallback callback = ((WebBridge) target).badgeCountCallback;
                 if (callback != null) {
                     callback.onReceiveValue((String) argument);
                 }

@@ -25,15 +25,15 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 WebBridge webBridge = (WebBridge) target;
                 DebugLog.trace();
-                webBridge.isReady = flag;
+                webBridge.attachmentCloseHandlerEnabled = flag;
                 break;
-            // Stores the flag and also forwards it to pushManager when one is set.
+            // Stores the flag and also forwards it to backButtonHandlerListener when one is set.
             case 1:
                 WebBridge bridge = (WebBridge) target;
                 DebugLog.trace();
-                bridge.isAttached = flag;
-                if (bridge.pushManager != null) {
-                    bridge.pushManager.onReceiveValue(flag);
+                bridge.backButtonHandlerEnabled = flag;
+                if (bridge.backButtonHandlerListener != null) {
+                    bridge.backButtonHandlerListener.onReceiveValue(flag);
                 }
                 break;
             default:

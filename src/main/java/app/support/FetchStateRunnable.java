@@ -3,7 +3,7 @@ package app.support;
 import app.webview.ScriptResultCallback;
 
 /**
- * Passes the URL to the bridge's page-load callback; only the URL is forwarded.
+ * Passes the URL to the bridge's fetch-started callback; only the URL is forwarded.
  */
 public final class FetchStateRunnable implements Runnable {
     public final String url;
@@ -17,7 +17,7 @@ public final class FetchStateRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         DebugLog.trace();
-        ScriptResultCallback callback = this.bridge.pageLoadCallback;
+        ScriptResultCallback callback = this.bridge.fetchStartedCallback;
         // Without a callback the event is dropped.
         if (callback != null) {
             callback.onReceiveValue(url);

@@ -25,17 +25,17 @@ import java.lang.ref.WeakReference;
  */
 public final class WebBridge {
 
-    public boolean isReady;
-    public ScriptResultCallback pageLoadCallback;
-    public NotificationIdCallback notificationBuilder;
-    public WebViewHostInsets settings;
-    public boolean isAttached;
+    public boolean attachmentCloseHandlerEnabled;
+    public ScriptResultCallback fetchStartedCallback;
+    public NotificationIdCallback badgeCountCallback;
+    public WebViewHostInsets attachmentOpener;
+    public boolean backButtonHandlerEnabled;
     public LinkHandler attachmentPreviewer;
     public ValueSupplier attachmentSharer;
     public Handler handler;
     public WeakReference<WebView> webViewRef;
-    public WebViewScriptCallback pushManager;
-    public StateChangeCallback clipboardHandler;
+    public WebViewScriptCallback backButtonHandlerListener;
+    public StateChangeCallback fetchEndedCallback;
 
     /**
      * Wrapping the script in a function keeps its let and const names local, so running the same
@@ -188,8 +188,8 @@ public final class WebBridge {
 
     @JavascriptInterface
     public void openAppAttachment(String url, String name, String type) {
-        // Opening needs the host settings and a url; otherwise the request is ignored.
-        if (this.handler != null && this.settings != null && url != null) {
+        // Opening needs the attachment opener and a url; otherwise the request is ignored.
+        if (this.handler != null && this.attachmentOpener != null && url != null) {
             Handler handler = this.handler;
             handler.post(new AttachmentTask(this, url, name, type, 1));
         }

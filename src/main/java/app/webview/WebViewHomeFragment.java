@@ -251,10 +251,10 @@ public class WebViewHomeFragment extends Fragment {
         // interface is visible to pages loaded afterwards, not to the one already shown.
         webView.addJavascriptInterface(webBridge, "Android");
         WebBridge.ensureUserAgent(webView);
-        webBridge.pageLoadCallback = new ScriptResultCallback(this, webView, webBridge, container, 0);
-        webBridge.clipboardHandler = new StateChangeCallback(this, webView, webBridge, container, 0);
-        webBridge.notificationBuilder = new NotificationIdCallback(1);
-        webBridge.settings = new WebViewHostInsets(this, webView, webBridge, container);
+        webBridge.fetchStartedCallback = new ScriptResultCallback(this, webView, webBridge, container, 0);
+        webBridge.fetchEndedCallback = new StateChangeCallback(this, webView, webBridge, container, 0);
+        webBridge.badgeCountCallback = new NotificationIdCallback(1);
+        webBridge.attachmentOpener = new WebViewHostInsets(this, webView, webBridge, container);
         webBridge.attachmentPreviewer = new LinkHandler(this, webView, webBridge, container);
         webBridge.attachmentSharer = new ValueSupplier(this, 1);
         webView.pageResetAction = new PageActionRunnable(this, webView, container, 6);

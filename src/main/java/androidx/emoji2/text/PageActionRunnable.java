@@ -40,7 +40,7 @@ public final class PageActionRunnable implements Runnable {
             case 3:
                 WebBridge bridge = (WebBridge) target;
                 DebugLog.trace();
-                StateChangeCallback callback = bridge.clipboardHandler;
+                StateChangeCallback callback = bridge.fetchEndedCallback;
                 // Without a callback the event is dropped.
                 if (callback != null) {
                     callback.onReceiveValue((String) argument);
