@@ -7,9 +7,6 @@ import com.google.android.material.behavior.SwipeDismissBehavior;
 import accessibility.ViewAction;
 
 import view.ViewCompat;
-import view.ViewPropertyState;
-
-import java.util.WeakHashMap;
 
 /**
  * Accessibility action that dismisses the view at once, with no animation, and tells the
@@ -27,8 +24,7 @@ public final class SwipeDismissDelegate implements ViewAction {
         if (!this.behavior.canSwipeDismissView(view)) {
             return false;
         }
-        WeakHashMap<View, ViewPropertyState> weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
-        boolean isRtl = ViewCompat.Api17Impl.getLayoutDirection(view) == 1;
+        boolean isRtl = ViewCompat.Api17Impl.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
         int swipeDirection = this.behavior.swipeDirection;
         // Direction value 0 under right-to-left layout, or 1 under left-to-right, dismisses toward
         // the left.

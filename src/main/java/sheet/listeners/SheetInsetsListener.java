@@ -26,8 +26,7 @@ public final class SheetInsetsListener implements ViewUtils.OnApplyWindowInsetsL
      */
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding initialPadding) {
-        BottomSheetBehavior bottomSheetBehavior = behavior;
-        bottomSheetBehavior.insetTop = insets.getSystemWindowInsetTop();
+        behavior.insetTop = insets.getSystemWindowInsetTop();
         // In RTL the initial start and end paddings swap the side they feed before the side insets are
         // added.
         boolean isRtl = ViewUtils.isLayoutRtl(view);
@@ -35,24 +34,24 @@ public final class SheetInsetsListener implements ViewUtils.OnApplyWindowInsetsL
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
         int bottomPadding = initialPadding.bottom;
-        if (bottomSheetBehavior.paddingBottomSystemWindowInsets) {
+        if (behavior.paddingBottomSystemWindowInsets) {
             // The bottom inset is also kept in insetBottom for later use by the behavior.
-            paddingBottom = (bottomSheetBehavior.insetBottom = insets.getSystemWindowInsetBottom()) + bottomPadding;
+            paddingBottom = (behavior.insetBottom = insets.getSystemWindowInsetBottom()) + bottomPadding;
         }
-        if (bottomSheetBehavior.paddingLeftSystemWindowInsets) {
+        if (behavior.paddingLeftSystemWindowInsets) {
             paddingLeft = (isRtl ? initialPadding.end : initialPadding.start) + insets.getSystemWindowInsetLeft();
         }
-        if (bottomSheetBehavior.paddingRightSystemWindowInsets) {
+        if (behavior.paddingRightSystemWindowInsets) {
             int initialRightPadding = isRtl ? initialPadding.start : initialPadding.end;
             paddingRight = insets.getSystemWindowInsetRight() + initialRightPadding;
         }
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
         if (this.applyBottomInset) {
-            bottomSheetBehavior.gestureInsetBottom = insets.mImpl.getMandatorySystemGestureInsets().bottom;
+            behavior.gestureInsetBottom = insets.mImpl.getMandatorySystemGestureInsets().bottom;
         }
         // updatePeekHeight() runs only when the bottom inset took part in this pass.
-        if (bottomSheetBehavior.paddingBottomSystemWindowInsets || this.applyBottomInset) {
-            bottomSheetBehavior.updatePeekHeight();
+        if (behavior.paddingBottomSystemWindowInsets || this.applyBottomInset) {
+            behavior.updatePeekHeight();
         }
         return insets;
     }

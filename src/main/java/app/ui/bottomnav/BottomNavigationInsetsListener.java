@@ -4,10 +4,7 @@ import android.view.View;
 
 import insetutils.InsetUtils;
 import viewsupport.InsetsSnapshot;
-import viewsupport.ViewPropertyState;
 import viewsupport.ViewSupport;
-
-import java.util.WeakHashMap;
 
 /**
  * Adds the system insets to the view's initial padding. The bottom inset goes to the bottom, and
@@ -17,24 +14,17 @@ public final class BottomNavigationInsetsListener implements InsetUtils.OnApplyI
     @Override
     public final InsetsSnapshot onApplyInsets(View view, InsetsSnapshot insets, InsetUtils.Padding padding) {
         padding.bottom += insets.getBottomInset();
-        WeakHashMap<View, ViewPropertyState> propertyStates = ViewSupport.viewPropertyStates;
-        int layoutDirection = ViewSupport.Directions.getLayoutDirection(view);
-        boolean isRtl = layoutDirection == 1;
+        boolean isRtl = ViewSupport.Directions.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
         int insetLeft = insets.getLeftInset();
         int insetRight = insets.getRightInset();
-        int previousStart = padding.start;
-        int startInset = isRtl ? insetRight : insetLeft;
-        padding.start = previousStart + startInset;
-        int previousEnd = padding.end;
+        padding.start += isRtl ? insetRight : insetLeft;
         // In left-to-right layouts the end side is the right inset. In right-to-left layouts
         // insetLeft keeps the left inset, which is then the end side.
         if (!isRtl) {
             insetLeft = insetRight;
         }
-        padding.end = previousEnd + insetLeft;
-        int newStart = padding.start;
-        int paddingEnd = padding.end;
-        ViewSupport.Directions.setPaddingRelative(view, newStart, padding.top, paddingEnd, padding.bottom);
+        padding.end += insetLeft;
+        ViewSupport.Directions.setPaddingRelative(view, padding.start, padding.top, padding.end, padding.bottom);
         return insets;
     }
 }

@@ -1,17 +1,16 @@
 package app.ui.bottomnav;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.qualelix.skoolcommunities.R;
 
-import java.util.WeakHashMap;
-
 import navigation.NavigationMenuLayout;
-import viewsupport.ViewPropertyState;
 import viewsupport.ViewSupport;
 
 /**
@@ -32,10 +31,9 @@ public final class BottomNavigationMenuView extends NavigationMenuLayout {
 
     public BottomNavigationMenuView(Context context) {
         super(context);
-        // -2 is WRAP_CONTENT and gravity 17 is CENTER, so the row is centred inside a FrameLayout
-        // parent.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-        params.gravity = 17;
+        // The row is centred inside a FrameLayout parent.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER;
         setLayoutParams(params);
     }
 
@@ -52,12 +50,11 @@ public final class BottomNavigationMenuView extends NavigationMenuLayout {
         int x = 0;
         for (int i = 0; i < count; i++) {
             View itemView = getChildAt(i);
-            // Visibility 8 is GONE. Gone children get no position and do not advance x.
-            if (itemView.getVisibility() != 8) {
-                WeakHashMap<View, ViewPropertyState> propertyStates = ViewSupport.viewPropertyStates;
-                // Direction 1 is right-to-left. x still counts up from zero, but it is measured
-                // from the right edge.
-                if (ViewSupport.Directions.getLayoutDirection(this) == 1) {
+            // Gone children get no position and do not advance x.
+            if (itemView.getVisibility() != View.GONE) {
+                // In right-to-left layouts x still counts up from zero, but it is measured from
+                // the right edge.
+                if (ViewSupport.Directions.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
                     // Right-to-left: place items starting from the right edge
                     int itemRight = w - x;
                     itemView.layout(itemRight - itemView.getMeasuredWidth(), 0, itemRight, h);
@@ -76,16 +73,13 @@ public final class BottomNavigationMenuView extends NavigationMenuLayout {
         // The item count comes from the menu, while the loops below walk the children.
         int visibleItems = menu.getVisibleItems().size();
         int totalVisibleItems = getChildCount();
-        int heightSpec = View.MeasureSpec.getSize(heightMeasureSpec);
-        // 1073741824 is EXACTLY, so every child gets the full available height.
-        int childHeightSpec = View.MeasureSpec.makeMeasureSpec(heightSpec, 1073741824);
+        int height = View.MeasureSpec.getSize(heightMeasureSpec);
+        // Every child gets exactly the full available height.
+        int childHeightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
         int labelVisibilityMode = getLabelVisibilityMode();
-        boolean isShifting = false;
         // Mode -1 shifts only when there are more than three items. Mode 0 always shifts, and any
         // other mode never does.
-        if (labelVisibilityMode == -1 ? visibleItems > 3 : labelVisibilityMode == 0) {
-            isShifting = true;
-        }
+        boolean isShifting = labelVisibilityMode == -1 ? visibleItems > 3 : labelVisibilityMode == 0;
         // Without shifting, or with translation disabled, every item gets an equal share. Pixels
         // left over from the division go one each to the first visible items.
         if (!isShifting || !this.itemHorizontalTranslationEnabled) {
@@ -95,7 +89,7 @@ public final class BottomNavigationMenuView extends NavigationMenuLayout {
             int itemWidth = Math.min(width / (visibleItems != 0 ? visibleItems : 1), this.activeItemMaxWidth);
             int extra = width - (visibleItems * itemWidth);
             for (int i = 0; i < totalVisibleItems; i++) {
-                if (getChildAt(i).getVisibility() != 8) {
+                if (getChildAt(i).getVisibility() != View.GONE) {
                     this.childWidths[i] = itemWidth;
                     if (extra > 0) {
                         this.childWidths[i] = itemWidth + 1;
@@ -111,11 +105,11 @@ public final class BottomNavigationMenuView extends NavigationMenuLayout {
             // width.
             View activeChild = getChildAt(getSelectedItemPosition());
             int activeItemWidth = this.activeItemMinWidth;
-            if (activeChild.getVisibility() != 8) {
-                activeChild.measure(View.MeasureSpec.makeMeasureSpec(this.activeItemMaxWidth, Integer.MIN_VALUE), childHeightSpec);
+            if (activeChild.getVisibility() != View.GONE) {
+                activeChild.measure(View.MeasureSpec.makeMeasureSpec(this.activeItemMaxWidth, View.MeasureSpec.AT_MOST), childHeightSpec);
                 activeItemWidth = Math.max(activeItemWidth, activeChild.getMeasuredWidth());
             }
-            int itemCount = visibleItems - (activeChild.getVisibility() != 8 ? 1 : 0);
+            int itemCount = visibleItems - (activeChild.getVisibility() != View.GONE ? 1 : 0);
             // This reserves itemMinWidth for each other item before sizing the selected one. The
             // selected width is at least activeItemMinWidth and at most activeItemMaxWidth.
             int activeWidth = Math.min(width - (itemCount * this.itemMinWidth), Math.min(activeItemWidth, this.activeItemMaxWidth));
@@ -125,7 +119,7 @@ public final class BottomNavigationMenuView extends NavigationMenuLayout {
             // visible children.
             int extra = remainingWidth - (itemCount * itemWidth);
             for (int i = 0; i < totalVisibleItems; i++) {
-                if (getChildAt(i).getVisibility() != 8) {
+                if (getChildAt(i).getVisibility() != View.GONE) {
                     int childWidth;
                     if (i == getSelectedItemPosition()) {
                         childWidth = activeWidth;
@@ -145,8 +139,8 @@ public final class BottomNavigationMenuView extends NavigationMenuLayout {
         int totalWidth = 0;
         for (int i = 0; i < totalVisibleItems; i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() != 8) {
-                child.measure(View.MeasureSpec.makeMeasureSpec(this.childWidths[i], 1073741824), childHeightSpec);
+            if (child.getVisibility() != View.GONE) {
+                child.measure(View.MeasureSpec.makeMeasureSpec(this.childWidths[i], View.MeasureSpec.EXACTLY), childHeightSpec);
                 // The measured width is written back into the layout params.
                 child.getLayoutParams().width = child.getMeasuredWidth();
                 totalWidth += child.getMeasuredWidth();
@@ -154,8 +148,8 @@ public final class BottomNavigationMenuView extends NavigationMenuLayout {
         }
         // The bar's width is exactly the sum of the child widths, whatever width the parent
         // offered.
-        int measuredWidth = View.resolveSizeAndState(totalWidth, View.MeasureSpec.makeMeasureSpec(totalWidth, 1073741824), 0);
-        setMeasuredDimension(measuredWidth, View.resolveSizeAndState(heightSpec, heightMeasureSpec, 0));
+        int measuredWidth = View.resolveSizeAndState(totalWidth, View.MeasureSpec.makeMeasureSpec(totalWidth, View.MeasureSpec.EXACTLY), 0);
+        setMeasuredDimension(measuredWidth, View.resolveSizeAndState(height, heightMeasureSpec, 0));
     }
 
     public void setItemHorizontalTranslationEnabled(boolean itemHorizontalTranslationEnabled) {

@@ -1,6 +1,8 @@
 package app.ui.listeners;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,8 +45,8 @@ public final class FullscreenEnterConsumer implements CustomViewShowConsumer {
                     DebugLog.trace();
                     RelativeLayout relativeLayout = new RelativeLayout(fragment.getContext());
 
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-                    WindowManager wm = (WindowManager) activity.getSystemService("window");
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
                     DisplayMetrics dm = new DisplayMetrics();
                     wm.getDefaultDisplay().getMetrics(dm);
 
@@ -60,8 +62,7 @@ public final class FullscreenEnterConsumer implements CustomViewShowConsumer {
                     fragment.originalOrientation = activity.getRequestedOrientation();
                     fragment.originalSystemUiVisibility = frameLayout.getSystemUiVisibility();
 
-                    // 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE.
-                    activity.setRequestedOrientation(0);
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     
                     int systemUiFlags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

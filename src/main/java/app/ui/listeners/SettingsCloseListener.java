@@ -16,7 +16,6 @@ public final class SettingsCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int requestCode = SettingsActivity.requestCode;
         activity.finish();
     }
 }

@@ -40,7 +40,6 @@ public final class ThemeApplier implements BiConsumer {
                 SettingsActivity activity = (SettingsActivity) target;
                 Boolean darkMode = (Boolean) darkModeEnabled;
                 DarkModeManager dm = (DarkModeManager) darkModeManager;
-                int requestCode = SettingsActivity.requestCode;
                 Window window = activity.getWindow();
                 Resources res = activity.getResources();
                 // A null manager throws NullPointerException here, before any view is touched.
@@ -50,34 +49,27 @@ public final class ThemeApplier implements BiConsumer {
                 // After the status bar, each settings view gets the dark or the base color of its
                 // pair, picked by darkMode.
                 View view = activity.findViewById(R.id.settings_scroll_background);
-                Resources resources = activity.getResources();
-                DarkModeManager.applyBackgroundColor(view, resources, R.color.dark_settings_background, R.color.base_settings_background, darkMode);
+                DarkModeManager.applyBackgroundColor(view, activity.getResources(), R.color.dark_settings_background, R.color.base_settings_background, darkMode);
 
                 view = activity.findViewById(R.id.settings_appbar);
-                resources = activity.getResources();
-                DarkModeManager.applyBackgroundColor(view, resources, R.color.dark_settings_title_background, R.color.base_settings_title_background, darkMode);
+                DarkModeManager.applyBackgroundColor(view, activity.getResources(), R.color.dark_settings_title_background, R.color.base_settings_title_background, darkMode);
 
                 // The five text views share one color pair, and each id is expected to exist in
                 // the settings layout.
                 TextView title = activity.findViewById(R.id.settings_text_title);
-                resources = activity.getResources();
-                DarkModeManager.applyTextColor(title, resources, R.color.dark_settings_text, R.color.base_settings_text, darkMode);
+                DarkModeManager.applyTextColor(title, activity.getResources(), R.color.dark_settings_text, R.color.base_settings_text, darkMode);
 
                 title = activity.findViewById(R.id.settings_text_about);
-                resources = activity.getResources();
-                DarkModeManager.applyTextColor(title, resources, R.color.dark_settings_text, R.color.base_settings_text, darkMode);
+                DarkModeManager.applyTextColor(title, activity.getResources(), R.color.dark_settings_text, R.color.base_settings_text, darkMode);
 
                 title = activity.findViewById(R.id.settings_text_about_name);
-                resources = activity.getResources();
-                DarkModeManager.applyTextColor(title, resources, R.color.dark_settings_text, R.color.base_settings_text, darkMode);
+                DarkModeManager.applyTextColor(title, activity.getResources(), R.color.dark_settings_text, R.color.base_settings_text, darkMode);
 
                 title = activity.findViewById(R.id.settings_text_about_version);
-                resources = activity.getResources();
-                DarkModeManager.applyTextColor(title, resources, R.color.dark_settings_text, R.color.base_settings_text, darkMode);
+                DarkModeManager.applyTextColor(title, activity.getResources(), R.color.dark_settings_text, R.color.base_settings_text, darkMode);
 
                 title = activity.findViewById(R.id.settings_text_about_date);
-                resources = activity.getResources();
-                DarkModeManager.applyTextColor(title, resources, R.color.dark_settings_text, R.color.base_settings_text, darkMode);
+                DarkModeManager.applyTextColor(title, activity.getResources(), R.color.dark_settings_text, R.color.base_settings_text, darkMode);
                 break;
             }
             case 1:{
@@ -86,7 +78,6 @@ public final class ThemeApplier implements BiConsumer {
                 DrawerWebviewContainer container = (DrawerWebviewContainer) target;
                 Boolean darkMode = (Boolean) darkModeEnabled;
                 DarkModeManager dm = (DarkModeManager) darkModeManager;
-                int defaultIndex = DrawerWebviewContainer.DEFAULT_INDEX;
                 View bg = container.findViewById(R.id.drawer_layout_background);
                 Resources res = container.getResources();
                 dm.getClass();
@@ -95,16 +86,13 @@ public final class ThemeApplier implements BiConsumer {
                 DarkModeManager.applyBackgroundColor(bg, res, R.color.dark_drawer_background, R.color.base_drawer_background, darkMode.booleanValue());
 
                 TextView title = container.findViewById(R.id.drawer_text_title);
-                res = container.getResources();
-                DarkModeManager.applyTextColor(title, res, R.color.dark_drawer_foreground, R.color.base_drawer_foreground, darkMode);
+                DarkModeManager.applyTextColor(title, container.getResources(), R.color.dark_drawer_foreground, R.color.base_drawer_foreground, darkMode);
 
                 ImageView arrowBg = container.findViewById(R.id.drawer_image_arrow_background);
-                res = container.getResources();
-                DarkModeManager.applyImageTint(arrowBg, res, R.color.dark_drawer_arrow_background, R.color.base_drawer_arrow_background, darkMode);
+                DarkModeManager.applyImageTint(arrowBg, container.getResources(), R.color.dark_drawer_arrow_background, R.color.base_drawer_arrow_background, darkMode);
 
                 ImageView arrow = container.findViewById(R.id.drawer_image_arrow);
-                res = container.getResources();
-                DarkModeManager.applyImageTint(arrow, res, R.color.dark_drawer_arrow, R.color.base_drawer_arrow, darkMode);
+                DarkModeManager.applyImageTint(arrow, container.getResources(), R.color.dark_drawer_arrow, R.color.base_drawer_arrow, darkMode);
 
                 ProgressBar spinner = container.findViewById(R.id.drawer_spinner);
                 // The spinner is tinted directly, not through DarkModeManager: the chosen color is
@@ -117,24 +105,19 @@ public final class ThemeApplier implements BiConsumer {
                 // Both arrow overlays get the same overlay tint; the following calls then tint
                 // backgrounds with the underlay color.
                 ImageView webPrevOverlay = container.findViewById(R.id.webview_prev_overlay);
-                Resources resources = container.getResources();
-                DarkModeManager.applyImageTint(webPrevOverlay, resources, R.color.dark_webview_arrow_overlay, R.color.base_webview_arrow_overlay, darkMode);
+                DarkModeManager.applyImageTint(webPrevOverlay, container.getResources(), R.color.dark_webview_arrow_overlay, R.color.base_webview_arrow_overlay, darkMode);
 
                 ImageView webNextOverlay = container.findViewById(R.id.webview_next_overlay);
-                resources = container.getResources();
-                DarkModeManager.applyImageTint(webNextOverlay, resources, R.color.dark_webview_arrow_overlay, R.color.base_webview_arrow_overlay, darkMode);
+                DarkModeManager.applyImageTint(webNextOverlay, container.getResources(), R.color.dark_webview_arrow_overlay, R.color.base_webview_arrow_overlay, darkMode);
 
                 View webPrevBg = container.findViewById(R.id.webview_prev_overlay);
-                resources = container.getResources();
-                DarkModeManager.applyBackgroundTint(webPrevBg, resources, R.color.dark_webview_arrow_underlay, R.color.base_webview_arrow_underlay, darkMode);
+                DarkModeManager.applyBackgroundTint(webPrevBg, container.getResources(), R.color.dark_webview_arrow_underlay, R.color.base_webview_arrow_underlay, darkMode);
 
                 View webNextBg = container.findViewById(R.id.webview_next_overlay);
-                resources = container.getResources();
-                DarkModeManager.applyBackgroundTint(webNextBg, resources, R.color.dark_webview_arrow_underlay, R.color.base_webview_arrow_underlay, darkMode);
+                DarkModeManager.applyBackgroundTint(webNextBg, container.getResources(), R.color.dark_webview_arrow_underlay, R.color.base_webview_arrow_underlay, darkMode);
 
                 View drawerContainer = container.findViewById(R.id.webview_drawer_container);
-                resources = container.getResources();
-                DarkModeManager.applyBackgroundColor(drawerContainer, resources, R.color.dark_drawer_background, R.color.base_drawer_background, darkMode);
+                DarkModeManager.applyBackgroundColor(drawerContainer, container.getResources(), R.color.dark_drawer_background, R.color.base_drawer_background, darkMode);
                 break;
             }
             default: {
@@ -143,7 +126,6 @@ public final class ThemeApplier implements BiConsumer {
                 NestedScrollingChildWebView webView = (NestedScrollingChildWebView) target;
                 Boolean darkMode = (Boolean) darkModeEnabled;
                 DarkModeManager dm = (DarkModeManager) darkModeManager;
-                int defaultFlags = NestedScrollingChildWebView.DEFAULT_FLAGS;
 
                 Resources res = webView.getResources();
                 dm.getClass();

@@ -25,14 +25,11 @@ public final class WindowThemeConsumer implements BiConsumer {
     public void accept(Object darkModeEnabled, Object darkModeManager) {
         // The window captured at construction is themed, not whatever window the activity holds
         // now.
-        Window window = this.window;
         Boolean darkMode = (Boolean) darkModeEnabled;
         DarkModeManager dm = (DarkModeManager) darkModeManager;
 
-        int defaultTheme = MainActivity.defaultTheme;
-
         Resources res = activity.getResources();
         dm.getClass();
-        DarkModeManager.applyStatusBarTheme(window, res);
+        DarkModeManager.applyStatusBarTheme(this.window, res);
     }
 }

@@ -3,7 +3,6 @@ package app.ui.webview;
 import app.support.WebBridge;
 
 import android.view.View;
-import android.webkit.WebView;
 
 /**
  * Sends the left-arrow click to the page in the main webview as the appAttachmentLeftArrowHandler
@@ -18,7 +17,6 @@ public final class AttachmentBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        WebView webView = this.controller.webView;
-        WebBridge.callSimpleHandler(webView, "appAttachmentLeftArrowHandler");
+        WebBridge.callSimpleHandler(this.controller.webView, "appAttachmentLeftArrowHandler");
     }
 }

@@ -27,7 +27,7 @@ public final class NotificationButtonClickRunnable implements Runnable {
     public final void run() {
         // The count drops even when nothing is injected, so the count stays balanced with
         // scheduleScriptInjection.
-        this.owner.pendingCount = this.owner.pendingCount - 1;
+        this.owner.pendingCount--;
         if (this.owner.pendingCount == 0 && this.shouldInjectScript && PushNotificationsManager.getInstance()._badgeRestored) {
             PushNotificationsManager.getInstance()._badgeRestored = false;
             DebugLog.trace();

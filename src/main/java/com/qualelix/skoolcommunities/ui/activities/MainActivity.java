@@ -63,7 +63,7 @@ public class MainActivity extends FragmentActivity {
         if (DarkModeManager.instance == null) DarkModeManager.instance = new DarkModeManager();
         super.onCreate(savedInstanceState);
         // The splash of the next start follows the stored mode.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (AppPreferences.getInstance().isDarkModeEnabled()) {
                 ContentInfoHelper.applySplashNightTheme(getSplashScreen());
             } else {
@@ -83,7 +83,7 @@ public class MainActivity extends FragmentActivity {
         AppEnvironment.getInstance().customUrl = resolveLink(getIntent());
         setContentView(R.layout.activity_main);
         // The fragment's insets listener pads the content for the system bars itself.
-        if (Build.VERSION.SDK_INT >= 30) WindowHelper.disableFitsSystemWindows(getWindow());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) WindowHelper.disableFitsSystemWindows(getWindow());
         // The status bar needs the decor view that setContentView made.
         themeObserver = new DarkModeManager.ThemeObserver();
         themeObserver.addListener(new WindowThemeConsumer(this, getWindow()));

@@ -13,8 +13,8 @@ public class DrawerContentWrapper extends FrameLayout {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Forces an exact height of the offered size plus the top padding. For example, 800 px
         // offered with 40 px padding measures 840 px.
-        int textH = MeasureSpec.getSize(heightMeasureSpec);
-        int altSpec = MeasureSpec.makeMeasureSpec(textH + getPaddingTop(), MeasureSpec.EXACTLY);
-        super.onMeasure(widthMeasureSpec, altSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        int exactHeightSpec = MeasureSpec.makeMeasureSpec(height + getPaddingTop(), MeasureSpec.EXACTLY);
+        super.onMeasure(widthMeasureSpec, exactHeightSpec);
     }
 }

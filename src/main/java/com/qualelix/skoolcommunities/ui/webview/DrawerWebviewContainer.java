@@ -60,7 +60,7 @@ public class DrawerWebviewContainer extends FrameLayout {
 
     public final int loadThreshold = getResources().getDimensionPixelOffset(R.dimen.drawer_load_threshold);
     public final int overdragHeight = getResources().getDimensionPixelOffset(R.dimen.drawer_overdrag_height);
-    public final int sideSwipeDistance = getResources().getDimensionPixelOffset(R.dimen.drawer_side_swipe_distance);;
+    public final int sideSwipeDistance = getResources().getDimensionPixelOffset(R.dimen.drawer_side_swipe_distance);
 
     public ScrollTopCallback onLoadListener;
 

@@ -64,8 +64,8 @@ public class NestedScrollingChildWebView extends WebView implements NestedScroll
         // Back is possible if the page history or either interceptor allows it. apply(false) only
         // asks; goBack calls apply(true) to act.
         return super.canGoBack() ||
-                (backInterceptor != null && (Boolean) backInterceptor.apply(false)) ||
-                (historyBackInterceptor != null && (Boolean) historyBackInterceptor.apply(false));
+                (backInterceptor != null && backInterceptor.apply(false)) ||
+                (historyBackInterceptor != null && historyBackInterceptor.apply(false));
     }
 
     /**
@@ -97,8 +97,7 @@ public class NestedScrollingChildWebView extends WebView implements NestedScroll
                 }
                 if (dragListener != null) {
                     WebCallbackDispatcher dispatcher = new WebCallbackDispatcher(3, this);
-                    DrawerWebviewContainer container = dragListener.container;
-                    ScrollTopCallback onLoadListener = container.onLoadListener;
+                    ScrollTopCallback onLoadListener = dragListener.container.onLoadListener;
                     // A drag that is not an active touch, scrolls up inside the page or starts too high reports false
                     if (!touchInProgress || deltaY <= 0 && getScrollY() > 0 || motionY < dragListener.offset) {
                         dispatcher.onReceiveValue(Boolean.FALSE);
@@ -148,9 +147,9 @@ public class NestedScrollingChildWebView extends WebView implements NestedScroll
 
     @Override
     public final void goBack() {
-        if (backInterceptor != null && (Boolean) backInterceptor.apply(false)) {
+        if (backInterceptor != null && backInterceptor.apply(false)) {
             backInterceptor.apply(true);
-        } else if (!super.canGoBack() && historyBackInterceptor != null && (Boolean) historyBackInterceptor.apply(false)) {
+        } else if (!super.canGoBack() && historyBackInterceptor != null && historyBackInterceptor.apply(false)) {
             historyBackInterceptor.apply(true);
         } else {
             super.goBack();

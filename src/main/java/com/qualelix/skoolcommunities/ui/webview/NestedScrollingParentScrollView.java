@@ -61,8 +61,7 @@ public class NestedScrollingParentScrollView extends ScrollView {
     public final void scrollToBarHeight() {
         isOpen = false;
         pendingReset = false;
-        int scroll = getScrollY();
-        if (scroll < totalHeight) post(new SmoothScrollTask(this, totalHeight));
+        if (getScrollY() < totalHeight) post(new SmoothScrollTask(this, totalHeight));
     }
 
     /**
@@ -78,7 +77,7 @@ public class NestedScrollingParentScrollView extends ScrollView {
                 swipeStartX = eventX;
                 AppPreferences prefs = AppPreferences.getInstance();
                 // Side swipes are left to the system when its gesture navigation takes them
-                if (Build.VERSION.SDK_INT >= 31 && prefs.systemNavSwipesEnabled) return false;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && prefs.systemNavSwipesEnabled) return false;
                 if (eventX < sideSwipeGutter) {
                     swipeDirection = 1;
                     return false;
@@ -130,8 +129,7 @@ public class NestedScrollingParentScrollView extends ScrollView {
     public final void settleAt(boolean isOpen) {
         this.isOpen = isOpen;
         pendingReset = true;
-        int scroll = getScrollY();
-        if (scroll != overdragHeight) post(new SmoothScrollTask(this, overdragHeight));
+        if (getScrollY() != overdragHeight) post(new SmoothScrollTask(this, overdragHeight));
     }
 
     public final void maybeCollapse() {
@@ -150,7 +148,7 @@ public class NestedScrollingParentScrollView extends ScrollView {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // System gesture exclusion only exists from API 31.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (AppPreferences.getInstance().systemNavSwipesEnabled) {
                 setSystemGestureExclusionRects(legacyExclusionRects);
                 return;
