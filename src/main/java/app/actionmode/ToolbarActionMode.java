@@ -28,7 +28,7 @@ public final class ToolbarActionMode extends BaseActionMode implements androidx.
         this.actionBarView = actionBarView;
         this.callback = callback;
         androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(actionBarView.getContext());
-        menu.mDefaultShowAsAction = 1;
+        menu.mDefaultShowAsAction = MenuItem.SHOW_AS_ACTION_IF_ROOM;
         this.menu = menu;
         menu.mCallback = this;
     }

@@ -55,9 +55,8 @@ public final class ContextMenuClickListener implements MenuItem.OnMenuItemClickL
         req.setTitle(title);
         req.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename);
         req.allowScanningByMediaScanner();
-        // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED: a notification shows during and after the
-        // download.
-        req.setNotificationVisibility(1);
+        // A notification shows during and after the download.
+        req.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         ContextMenuResources resources = this.resources;
         DownloadManager dm = (DownloadManager) resources.contextProvider.get().getSystemService("download");
         dm.enqueue(req);

@@ -1,6 +1,7 @@
 package app.contextmenu;
 
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import callback.ValueConsumer;
@@ -28,6 +29,6 @@ public final class MenuItemConsumer implements ValueConsumer {
         // The title's string resource id doubles as the menu item id.
         int label = ((Integer) value).intValue();
         String title = resources.stringResolver.apply(Integer.valueOf(label));
-        this.menu.add(0, label, 0, title).setOnMenuItemClickListener(this.clickListener);
+        this.menu.add(Menu.NONE, label, Menu.NONE, title).setOnMenuItemClickListener(this.clickListener);
     }
 }

@@ -197,9 +197,9 @@ public class WebViewHomeFragment extends Fragment {
                 consumer.accept(R.string.context_menu_view_in_browser);
             }
             if (title != null && title.length() > 1) {
-                // Hit-test types 7 (SRC_ANCHOR_TYPE) and 0 (UNKNOWN_TYPE) get the link-text label;
-                // every other type gets plain copy text.
-                consumer.accept((type == 7 || type == 0) ? R.string.context_menu_copy_link_text : R.string.context_menu_copy_text);
+                // Hit-test types SRC_ANCHOR_TYPE and UNKNOWN_TYPE get the link-text label; every other
+                // type gets plain copy text.
+                consumer.accept((type == WebView.HitTestResult.SRC_ANCHOR_TYPE || type == WebView.HitTestResult.UNKNOWN_TYPE) ? R.string.context_menu_copy_link_text : R.string.context_menu_copy_text);
             }
             if (imageUri != null) {
                 consumer.accept(R.string.context_menu_download_image);

@@ -208,7 +208,7 @@ public final class MultiActionTask implements Runnable {
                     try {
                         Intent intent = new Intent();
                         intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // The package is put under both the app_package/app_uid extras and the
                         // android.provider key, so the settings screen finds it under either name.
                         intent.putExtra("app_package", pushManager._appContext.getPackageName());
