@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.ActionBarContextView;
 
-import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
 /**
@@ -51,17 +50,16 @@ public final class ToolbarActionMode extends BaseActionMode implements androidx.
     @Override
     public void finish() {
         // Later calls return early, so onDestroyActionMode runs at most once.
-        boolean previous = this.finished;
-        if (previous) return;
+        if (this.finished) return;
         this.finished = true;
         this.callback.onDestroyActionMode(this);
     }
 
     @Override
     public View getCustomView() {
-        Object ref = this.customViewRef;
+        WeakReference<View> ref = this.customViewRef;
         // Null when no view was set or the view has been garbage collected.
-        return ref != null ? (View) ((Reference) ref).get() : null;
+        return ref != null ? ref.get() : null;
     }
 
     @Override
@@ -73,8 +71,7 @@ public final class ToolbarActionMode extends BaseActionMode implements androidx.
     public MenuInflater getMenuInflater() {
         // Uses the action bar view's context, not the stored one, and builds a new inflater per
         // call.
-        Context ctx = this.actionBarView.getContext();
-        return new ActionModeMenuInflater(ctx);
+        return new ActionModeMenuInflater(this.actionBarView.getContext());
     }
 
     @Override
@@ -89,8 +86,7 @@ public final class ToolbarActionMode extends BaseActionMode implements androidx.
 
     @Override
     public void invalidate() {
-        androidx.appcompat.view.menu.MenuBuilder menu = this.menu;
-        this.callback.onPrepareActionMode(this, menu);
+        this.callback.onPrepareActionMode(this, this.menu);
     }
 
     @Override
@@ -108,8 +104,7 @@ public final class ToolbarActionMode extends BaseActionMode implements androidx.
     @Override
     public void setSubtitle(int resId) {
         // An unknown resource id makes getString throw.
-        CharSequence subtitle = this.context.getString(resId);
-        setSubtitle(subtitle);
+        setSubtitle(this.context.getString(resId));
     }
 
     @Override
@@ -119,8 +114,7 @@ public final class ToolbarActionMode extends BaseActionMode implements androidx.
 
     @Override
     public void setTitle(int resId) {
-        CharSequence title = this.context.getString(resId);
-        setTitle(title);
+        setTitle(this.context.getString(resId));
     }
 
     @Override

@@ -85,7 +85,6 @@ public final class ContextMenuClickListener implements MenuItem.OnMenuItemClickL
         Intent shareIntent;
         ContextMenuResources resources;
         String content;
-        boolean hasImage = false;
         // Item ids are the string resource ids of the item titles.
         int id = menuItem.getItemId();
         Uri linkUri = this.linkUri;
@@ -98,8 +97,7 @@ public final class ContextMenuClickListener implements MenuItem.OnMenuItemClickL
         }
         Uri imageUri = this.imageUri;
         if (id == R.string.context_menu_view_in_browser) {
-            if (imageUri != null) hasImage = true;
-            if (hasImage) {
+            if (imageUri != null) {
                 openUri(imageUri);
             }
             return true;
@@ -120,8 +118,7 @@ public final class ContextMenuClickListener implements MenuItem.OnMenuItemClickL
             return true;
         }
         if (id == R.string.context_menu_download_image) {
-            if (imageUri != null) hasImage = true;
-            if (hasImage) {
+            if (imageUri != null) {
                 // The saved file takes the image URI's last path segment as its name.
                 downloadUri(imageUri, imageUri.getLastPathSegment());
             }

@@ -60,17 +60,15 @@ public final class CustomWebChromeClient extends WebChromeClient {
     @Override
     public void onHideCustomView() {
         // A null hider makes hiding a no-op.
-        Runnable fn = customViewHider;
-        if (fn != null) {
-            fn.run();
+        if (customViewHider != null) {
+            customViewHider.run();
         }
     }
 
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
-        BiConsumer<View, CustomViewCallback> fn = customViewShower;
-        if (fn != null) {
-            fn.accept(view, callback);
+        if (customViewShower != null) {
+            customViewShower.accept(view, callback);
         }
     }
 
@@ -81,8 +79,6 @@ public final class CustomWebChromeClient extends WebChromeClient {
         // permission request must eventually call it.
         DebugLog.trace();
 
-        PermissionRequester requester = permissionRequester;
-
         // From API 33 on, images and video are requested separately, so each camera option can
         // depend on its own grant. Older releases use the single storage permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -91,13 +87,13 @@ public final class CustomWebChromeClient extends WebChromeClient {
                     "android.permission.READ_MEDIA_VIDEO"
             };
             PermissionResultCallback callback = new PermissionResultCallback(this, filePathCallback, fileChooserParams);
-            requester.requestPermissions(permissions, callback);
+            permissionRequester.requestPermissions(permissions, callback);
         } else {
             String[] permissions = new String[]{
                     "android.permission.READ_EXTERNAL_STORAGE"
             };
             DualModeCallback callback = new DualModeCallback(this, filePathCallback, fileChooserParams);
-            requester.requestPermissions(permissions, callback);
+            permissionRequester.requestPermissions(permissions, callback);
         }
 
         return true;
@@ -160,7 +156,6 @@ public final class CustomWebChromeClient extends WebChromeClient {
             // either, was written.
             intentLauncher.launchIntent(chooser, new FileChooserResultCallback(imageFile, imageUri, videoFile, videoUri, filePathCallback));
         } catch (Exception e) {
-            e.toString();
             DebugLog.trace();
             // Null tells WebView the selection was cancelled.
             filePathCallback.onReceiveValue(null);

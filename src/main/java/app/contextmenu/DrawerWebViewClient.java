@@ -32,7 +32,6 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.activity.OnBackPressedCallback;
 import androidx.emoji2.text.PageActionRunnable;
 import androidx.fragment.app.FragmentActivity;
 
@@ -40,8 +39,6 @@ import com.qualelix.skoolcommunities.R;
 import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
 import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
 import com.qualelix.skoolcommunities.ui.webview.NestedScrollingParentScrollView;
-
-import java.util.Objects;
 
 /**
  * The WebViewClient for the drawer. This component manages the WebView's behavior, including
@@ -111,13 +108,12 @@ public final class DrawerWebViewClient extends WebViewClient {
         // 1 or 2 leaves history untouched. Both handled states reset pageState to 1 and clear
         // history.
         int state = EnumOrdinals.ordinal(pageState);
-        OnBackPressedCallback currentBackCallback = backPressCallback;
 
         if (state != 1) {
             if (state == 2) {
                 pageState = 1;
                 appWebView.clearHistory();
-                currentBackCallback.enabled = appWebView.canGoBack();
+                backPressCallback.enabled = appWebView.canGoBack();
 
                 DebugLog.trace();
             }
@@ -125,7 +121,7 @@ public final class DrawerWebViewClient extends WebViewClient {
             pageState = 1;
             // Clear the history so that canGoBack() only reflects pages loaded after this one.
             appWebView.clearHistory();
-            currentBackCallback.enabled = appWebView.canGoBack();
+            backPressCallback.enabled = appWebView.canGoBack();
 
             AppEnvironment env = AppEnvironment.getInstance();
             String customUrl = env.customUrl;
@@ -239,8 +235,6 @@ public final class DrawerWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        Objects.toString(webResourceRequest.getUrl());
-        Objects.toString(webResourceError != null ? webResourceError.getDescription() : "null");
         DebugLog.trace();
         {
             Uri url = webResourceRequest.getUrl();
@@ -263,7 +257,6 @@ public final class DrawerWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
-        Objects.toString(webResourceRequest.getUrl());
         DebugLog.trace();
     }
 
@@ -285,7 +278,6 @@ public final class DrawerWebViewClient extends WebViewClient {
                 // when there is no launcher, so WebView never tries to load the mailto URL.
                 MailTo mailTo = MailTo.parse(uri.toString());
                 Intent intent = new Intent("android.intent.action.SEND");
-                mailTo.getTo();
                 DebugLog.trace();
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{mailTo.getTo()});
                 intent.putExtra("android.intent.extra.TEXT", mailTo.getBody());
@@ -315,18 +307,14 @@ public final class DrawerWebViewClient extends WebViewClient {
             }
 
             if (uri.getHost() != null) {
-                boolean decision;
-
                 DeepLinkResolver.getInstance();
                 String url = uri.toString();
                 AppEnvironment env = AppEnvironment.getInstance();
                 String customUrl = env.customUrl;
                 String startUrl = customUrl == null ? env.config().baseUrl() : customUrl;
-                decision = url.equals(
+                allowed = url.equals(
                         startUrl
                 );
-
-                allowed = decision;
 
                 if (!allowed) {
                     boolean hostAllowed;
@@ -385,8 +373,7 @@ public final class DrawerWebViewClient extends WebViewClient {
 
                 // A URL that is not allowed is blocked in WebView even when no listener is set to
                 // receive it.
-                decision = !allowed;
-                if (decision) {
+                if (!allowed) {
                     WebCallbackDispatcher listener = urlOverrideListener;
 
                     if (listener != null) {

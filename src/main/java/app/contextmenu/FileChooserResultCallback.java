@@ -9,7 +9,6 @@ import android.webkit.WebChromeClient;
 import androidx.activity.result.ActivityResult;
 
 import java.io.File;
-import java.util.Objects;
 
 /**
  * Handles the result of a file picker. Decides whether to return a file URI
@@ -39,13 +38,10 @@ public final class FileChooserResultCallback implements ValueCallback {
         // An existing image file takes precedence, then an existing video file, then the picker
         // result. The capture paths are only named when the chooser is built, so a file exists
         // only if something wrote to it.
-        File outer = imageFile;
-
-        if (outer.exists()) {
+        if (imageFile.exists()) {
             resultUris = new Uri[]{imageUri};
         } else {
-            outer = videoFile;
-            if (outer.exists()) {
+            if (videoFile.exists()) {
                 resultUris = new Uri[]{videoUri};
             } else {
                 // Neither capture file exists, so the URIs come from the activity result.
@@ -55,7 +51,6 @@ public final class FileChooserResultCallback implements ValueCallback {
             }
         }
 
-        Objects.toString((resultUris != null && resultUris.length > 0) ? resultUris[0] : resultUris);
         DebugLog.trace();
 
         // The callback is invoked exactly once per result, even with null, so WebView's pending

@@ -7,7 +7,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * Modern Permission Callback: Handles the return from the Android 13+ granular media permission dialog.
@@ -30,8 +29,6 @@ public final class PermissionResultCallback implements ValueCallback {
         // The value maps each permission name to whether it was granted. A null map turns off both
         // camera options.
         Map result = (Map) value;
-        CustomWebChromeClient outer = chromeClient;
-        Objects.toString(result);
         DebugLog.trace();
 
         // Each entry is unboxed directly, so the map must contain both permission keys.
@@ -39,7 +36,7 @@ public final class PermissionResultCallback implements ValueCallback {
         boolean videoPermitted = result != null && (Boolean) result.get(Manifest.permission.READ_MEDIA_VIDEO);
 
         // The picker is always offered. The two flags only decide which camera entries are added.
-        outer.launchFileChooser(filePathCallback, fileChooserParams, imagePermitted, videoPermitted);
+        chromeClient.launchFileChooser(filePathCallback, fileChooserParams, imagePermitted, videoPermitted);
     }
 
 }

@@ -26,7 +26,6 @@ public final class RunnableClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int index = DrawerWebviewContainer.DEFAULT_INDEX;
         // post queues the action on the container's message queue. It runs on the UI thread after
         // this click dispatch returns.
         container.post(action);

@@ -4,7 +4,6 @@ import app.support.WebCallbackDispatcher;
 
 import android.webkit.ValueCallback;
 
-import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
 import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
 
 /**
@@ -39,21 +38,11 @@ public final class ScrollCheckCallback implements ValueCallback {
     @Override
     public void onReceiveValue(Object jsResult) {
         Boolean received = (Boolean) jsResult;
-        int index = DrawerWebviewContainer.DEFAULT_INDEX;
-
-        boolean jsResultBoolean;
 
         // A touch is consumed only when the received value is true and a touch is in progress. A
         // positive threshold skips the check that the WebView is scrolled to the top (scrollY <=
         // 0).
-        if (received && (jsResultBoolean = webView.touchInProgress) && (scrollThreshold > 0 || webView.getScrollY()
-                <= 0)) {
-            jsResultBoolean = true;
-        } else {
-            jsResultBoolean = false;
-        }
-
-        Boolean consume = jsResultBoolean;
+        Boolean consume = received && webView.touchInProgress && (scrollThreshold > 0 || webView.getScrollY() <= 0);
         // Exactly one non-null Boolean is forwarded for each received value.
         resultCallback.onReceiveValue(consume);
     }

@@ -9,7 +9,6 @@ import android.view.ViewTreeObserver;
 import androidx.emoji2.text.PageActionRunnable;
 
 import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
-import com.qualelix.skoolcommunities.ui.webview.NestedScrollingParentScrollView;
 
 /**
  * Listens for scroll changes to update the drawer's UI elements,
@@ -60,17 +59,10 @@ public final class ScrollIconSelector implements ViewTreeObserver.OnScrollChange
         Context context = container.getContext();
         int resId = icons[iconIndex];
 
-        Object resourceFetcher = ResourceCompat.LOCK;
         Drawable drawable = ResourceCompat.drawableLoader.getDrawable(context, resId);
         outerContainer.arrowImage.setImageDrawable(drawable);
 
-        DrawerWebviewContainer indicatorContainer = container;
-        boolean indicatorLoading = indicatorContainer.isLoading;
-        NestedScrollingParentScrollView scrollView = indicatorContainer.scrollView;
-
-        indicatorContainer.setIndicatorVisible(
-                indicatorLoading
-        );
+        container.setIndicatorVisible(container.isLoading);
     }
 
 }

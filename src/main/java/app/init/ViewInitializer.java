@@ -1,7 +1,6 @@
 package app.init;
 
 import android.os.Bundle;
-import android.view.View;
 
 import app.support.DebugLog;
 import app.support.NotificationIdCallback;
@@ -41,7 +40,7 @@ public final class ViewInitializer implements Runnable {
                 new WebViewScriptCallback((WebBridge) argument, (NestedScrollingChildWebView) target, 0).onReceiveValue(null);
                 return;
             default:
-                NestedScrollingChildWebView webView = ((View) ((WebViewHomeFragment) target).binding.root).findViewById(R.id.webview_drawer_webview);
+                NestedScrollingChildWebView webView = ((WebViewHomeFragment) target).binding.root.findViewById(R.id.webview_drawer_webview);
                 webView.saveState((Bundle) argument);
                 return;
         }

@@ -21,12 +21,10 @@ public final class IntentHandler implements IntentLauncher {
 
     @Override
     public final void launchIntent(Intent intent, FileChooserResultCallback callback) {
-        int kind = this.kind;
         WebViewHomeFragment fragment = this.host;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 if (fragment.navigationHandler != null) {
-                    intent.toString();
                     DebugLog.trace();
                     fragment.navigationHandler.launchIntent(intent, callback);
                     return;
@@ -36,7 +34,6 @@ public final class IntentHandler implements IntentLauncher {
                 }
             default:
                 if (fragment.navigationHandler != null) {
-                    intent.toString();
                     DebugLog.trace();
                     fragment.navigationHandler.launchIntent(intent, callback);
                     return;

@@ -21,16 +21,11 @@ public final class PushTokenConsumer implements BiConsumer<String, String> {
 
     @Override // java.util.function.BiConsumer
     public final void accept(String token, String value) {
-        WebViewHomeFragment fragment = this.host;
-        fragment.getClass();
         DebugLog.trace();
-        NestedScrollingChildWebView webView = this.webView;
-        WebBridge webBridge = fragment.jsBridge;
 
         // A non-null token wins; value is used for removal only when token is null and value is
         // non-empty. If neither applies, no script runs.
         if (token != null) {
-            webBridge.getClass();
             // The script checks that the function exists first, so a page without it logs an error
             // instead of throwing.
             WebBridge.evaluateScript(null, webView,
@@ -43,7 +38,6 @@ public final class PushTokenConsumer implements BiConsumer<String, String> {
                 "     console.error(\"Function 'updatePushNotificationsDeviceTokenForUser' not found\");\n" +
                 " }");
         } else if (value != null && value.length() > 0) {
-            webBridge.getClass();
             WebBridge.evaluateScript(null, webView,
                 "\n" +
                 " let fn = (typeof window !== \"undefined\") && window && window[\"removePushNotificationsDeviceTokenForUser\"];\n" +
@@ -56,6 +50,6 @@ public final class PushTokenConsumer implements BiConsumer<String, String> {
         }
         // Set on every call, even when no script ran; a ScriptResultCallback of non-zero kind
         // clears it and calls WebBridge.ensureUserAgent.
-        fragment.isFullscreen = true;
+        host.isFullscreen = true;
     }
 }

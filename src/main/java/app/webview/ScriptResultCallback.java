@@ -51,7 +51,6 @@ public final class ScriptResultCallback implements ValueCallback<Object> {
                 // ensureUserAgent call.
                 if (fragment.isFullscreen) {
                     fragment.isFullscreen = false;
-                    fragment.jsBridge.getClass();
                     WebBridge.ensureUserAgent(webView);
                 }
                 if (fragment.launchExtras != null && !"about:blank".equals(fileInput)) {

@@ -23,7 +23,6 @@ public final class ScrollTopCallback implements ValueCallback<Object> {
         // to it through ResultCallbackAdapter. A page without the function, or with no element,
         // counts as at the top.
         ValueCallback scrollCallback = (ValueCallback) value;
-        host.jsBridge.getClass();
         // Asks the page whether its modal scrolling element is at the top.
         WebBridge.evaluateScript(new ResultCallbackAdapter(scrollCallback, 0), this.webView,
             "\n const fn = (typeof window !== \"undefined\") && window && window[\"getModalScrollingElement\"];\n const element = fn && fn();\n return element == null || element.scrollTop == 0;");

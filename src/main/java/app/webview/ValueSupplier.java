@@ -14,13 +14,11 @@ public final class ValueSupplier implements callback.ValueProvider {
      */
     @Override // callback.ValueProvider
     public final Object get() {
-        int selector = this.selector;
-        WebViewHomeFragment fragment = this.host;
-        switch (selector) {
+        switch (this.selector) {
             case 0:
-                return fragment.getActivity();
+                return this.host.getActivity();
             default:
-                return fragment.getResources();
+                return this.host.getResources();
         }
     }
 }

@@ -70,11 +70,9 @@ import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
 import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
 
 import androidx.core.view.ViewCompat;
-import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 /**
  * Hosts the drawer WebView. It configures settings, wires the view client, chrome client and
@@ -177,8 +175,6 @@ public class WebViewHomeFragment extends Fragment {
             String title = data == null ? null : data.getString("title");
             Uri linkUri = linkUrl == null ? null : Uri.parse(linkUrl);
             Uri imageUri = imageSrc == null ? null : Uri.parse(imageSrc);
-            Objects.toString(linkUri);
-            Objects.toString(imageUri);
             DebugLog.trace();
             ContextMenuClickListener menuClickListener = new ContextMenuClickListener(menuResources, linkUri, imageUri, title);
             // A title of zero or one character counts as missing, and the header then falls back
@@ -217,9 +213,8 @@ public class WebViewHomeFragment extends Fragment {
     @SuppressLint("SetJavaScriptEnabled")
     public final void onViewCreated(View view, Bundle bundle) {
         // binding must already hold the layout inflated in onCreateView. After onDestroyView clears it, this line throws.
-        View viewRoot = (ConstraintLayout) this.binding.root;
+        View viewRoot = this.binding.root;
         DrawerWebviewContainer container = viewRoot.findViewById(R.id.webview_drawer_container);
-        WeakHashMap<View, ViewPropertyAnimatorCompat> viewMap = ViewCompat.sViewPropertyAnimatorMap;
         ViewCompat.Api21Impl.setOnApplyWindowInsetsListener(viewRoot, new WebViewHostInsets(this));
         NestedScrollingChildWebView webView = viewRoot.findViewById(R.id.webview_drawer_webview);
         WebSettings settings = webView.getSettings();
@@ -285,7 +280,7 @@ public class WebViewHomeFragment extends Fragment {
         ConstraintLayout constraintLayout = (ConstraintLayout) layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
         if (constraintLayout != null) {
             this.binding = new HomeFragmentBinding(constraintLayout, constraintLayout, 0);
-            return (ConstraintLayout) this.binding.root;
+            return this.binding.root;
         }
         throw new NullPointerException("rootView");
     }

@@ -21,8 +21,6 @@ import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import java.util.Arrays;
-
 /**
  * Applies system insets as margins on the web view host and routes file choosing to the fragment.
  */
@@ -44,7 +42,6 @@ public final class WebViewHostInsets implements OnApplyWindowInsetsListener, Per
     public void requestPermissions(String[] acceptTypes, ValueCallback valueCallback) {
         WebViewHomeFragment fragment = host;
         if (fragment.resourceHelper != null) {
-            Arrays.toString(acceptTypes);
             DebugLog.trace();
             fragment.resourceHelper.requestPermissions(acceptTypes, valueCallback);
             return;
@@ -55,8 +52,6 @@ public final class WebViewHostInsets implements OnApplyWindowInsetsListener, Per
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        WebViewHomeFragment loading = host;
-        loading.getClass();
         // Left, top and right margins follow the insets for type mask 7.
         androidx.core.graphics.Insets insets = windowInsetsCompat.mImpl.getInsets(7);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
@@ -82,7 +77,7 @@ public final class WebViewHostInsets implements OnApplyWindowInsetsListener, Per
         int color;
         if (isUsingNavigationButtons) {
             layoutParams.bottomMargin = 0;
-            color = loading.getResources().getColor(R.color.base_app_navigation_bar, null);
+            color = host.getResources().getColor(R.color.base_app_navigation_bar, null);
         } else {
             layoutParams.bottomMargin = insets.bottom;
             Context context = new ContextThemeWrapper(view.getContext(), android.R.style.Theme_DeviceDefault);

@@ -35,16 +35,13 @@ public final class WebViewScriptCallback implements ValueCallback {
 
     @Override
     public final void onReceiveValue(Object value) {
-        int tag = this.kind;
-        WebView targetView = this.webView;
-        switch (tag) {
+        switch (this.kind) {
             case 0:
                 // Injects the app's JavaScript bridge helpers into the loaded page
                 String received = (String) value;
                 // A target that is not a WebBridge throws ClassCastException here. A null target
                 // fails at requireNonNull before any script runs.
                 WebBridge bridge = (WebBridge) this.target;
-                WebView webView = targetView;
                 Objects.requireNonNull(bridge);
                 // Both counters start at zero and are shared by every evaluation below through the
                 // one callback.

@@ -1,7 +1,6 @@
 package androidx.appcompat.widget;
 
 import android.util.Log;
-import android.view.View;
 
 import app.support.PushNotificationsManager;
 import app.support.WebBridge;
@@ -44,7 +43,7 @@ public final class WebBridgeActionRunnable implements Runnable {
                 return;
             default:
                 WebViewHomeFragment fragment = (WebViewHomeFragment) target;
-                DrawerWebviewContainer container = ((View) fragment.binding.root).findViewById(R.id.webview_drawer_container);
+                DrawerWebviewContainer container = fragment.binding.root.findViewById(R.id.webview_drawer_container);
                 container.activityBar.setAlpha(0.0f);
                 return;
         }

@@ -1,7 +1,5 @@
 package androidx.emoji2.text;
 
-import android.view.View;
-
 import app.webview.WebViewHomeFragment;
 
 import com.qualelix.skoolcommunities.R;
@@ -21,7 +19,7 @@ public final class ActivityBarShowRunnable implements Runnable {
     @Override
     public final void run() {
         WebViewHomeFragment fragment = (WebViewHomeFragment) target;
-        DrawerWebviewContainer container = ((View) fragment.binding.root).findViewById(R.id.webview_drawer_container);
+        DrawerWebviewContainer container = fragment.binding.root.findViewById(R.id.webview_drawer_container);
         container.activityBar.setIndeterminate(true);
         container.activityBar.setAlpha(1.0f);
     }

@@ -15,7 +15,6 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.qualelix.skoolcommunities.assistants.PushNotificationsListener;
 import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
 import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
 
@@ -99,7 +98,6 @@ public final class MultiActionTask implements Runnable {
             case 3:
                 FirebaseMessaging messaging = (FirebaseMessaging) payload;
                 TaskCompletionSource completionSource = (TaskCompletionSource) extra;
-                com.google.firebase.messaging.Store store = FirebaseMessaging.store;
                 try {
                     // A failure from messaging.blockingGetToken() is passed to the completion source instead of
                     // escaping the task.
@@ -111,7 +109,6 @@ public final class MultiActionTask implements Runnable {
             case 4:
                 RemoteMessage remoteMessage = (RemoteMessage) payload;
                 RemoteMessage.Notification notification = (RemoteMessage.Notification) extra;
-                int flag = PushNotificationsListener.DEFAULT_FLAG;
                 String from = remoteMessage.bundle.getString("from");
                 DebugLog.trace();
                 // A message without a notification part is dropped after its sender is read.
@@ -158,8 +155,8 @@ public final class MultiActionTask implements Runnable {
                         showNotificationAction.run();
                     } else {
                         DualModeCallback continuation = new DualModeCallback(showNotificationAction, extraData, idCallback);
-                        WebViewHomeFragment fragment = (WebViewHomeFragment) bridge.fragment;
-                        NestedScrollingChildWebView pushWebView = (NestedScrollingChildWebView) bridge.webView;
+                        WebViewHomeFragment fragment = bridge.fragment;
+                        NestedScrollingChildWebView pushWebView = bridge.webView;
                         // Backslashes are doubled before quotes are escaped; the other order would
                         // double the backslashes just added. Example: {"a":"it's"} becomes
                         // '{"a":"it\'s"}', and a JSON \n becomes \\n, so the page still reads \n.
@@ -238,7 +235,6 @@ public final class MultiActionTask implements Runnable {
             case 7:
                 WebView loadingView = (WebView) payload;
                 DrawerWebviewContainer container = (DrawerWebviewContainer) extra;
-                int flags = WebViewHomeFragment.DEFAULT_FLAG;
                 // Loading is stopped before the container is told to finish.
                 loadingView.stopLoading();
                 container.finishLoading(null, true);

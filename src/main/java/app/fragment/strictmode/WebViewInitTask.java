@@ -9,8 +9,6 @@ import android.hardware.SensorManager;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import com.qualelix.skoolcommunities.R;
 import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
 
@@ -45,9 +43,9 @@ public final class WebViewInitTask implements Runnable {
                 // other types throw ClassCastException.
                 final WebViewHomeFragment self = (WebViewHomeFragment) payload;
                 Context context = (Context) extra;
-                View root = (ConstraintLayout) self.binding.root;
+                View root = self.binding.root;
                 WebView drawerWebView = root.findViewById(R.id.webview_drawer_webview);
-                DrawerWebviewContainer drawerContainer = (DrawerWebviewContainer) root.findViewById(R.id.webview_drawer_container);
+                DrawerWebviewContainer drawerContainer = root.findViewById(R.id.webview_drawer_container);
                 // Every plugin is attached to the drawer web view with the same bridge before the
                 // shake detector is touched.
                 for (JsPlugin plugin : self.plugins) {
