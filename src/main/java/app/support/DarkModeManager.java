@@ -86,7 +86,7 @@ public final class DarkModeManager {
 
         // Only on exactly API 30 does a present decor view end the method here. The insets
         // controller is tried only when the decor view is null.
-        if (Build.VERSION.SDK_INT == 30) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.R) {
             // On API 30 the decor view flags alone are applied when a decor view exists
             View contentView = window.getDecorView();
             if (contentView != null) {
@@ -104,7 +104,7 @@ public final class DarkModeManager {
         // On API 31 and later the insets controller is used, and a null controller falls through
         // to the decor flags.
         boolean finalPatchApplied = false;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsController ws = window.getInsetsController();
             if (ws != null) {
                 WindowHelper.setSystemBarsAppearance(

@@ -1,5 +1,6 @@
 package app.support;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -276,7 +277,7 @@ public final class PushNotificationsManager {
             badgeBuilder.contentText = NotificationBuilder.limitLength("");
             badgeBuilder.notification.icon = R.drawable.ic_notification;
             badgeBuilder.setAutoCancel(true);
-            badgeBuilder.visibility = 0;
+            badgeBuilder.visibility = Notification.VISIBILITY_PRIVATE;
             badgeBuilder.number = badgeCount;
             badgeBuilder.contentIntent = null;
             Bundle badgeUpdaterPayload = new Bundle();

@@ -56,7 +56,7 @@ public final class ShareAttachmentRunnable implements Runnable {
                 }
                 // API 33 and up ask for READ_MEDIA_IMAGES; older releases ask for
                 // READ_EXTERNAL_STORAGE and reduce the result map to one Boolean.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     resourceHelper.requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES"}, new ResultCallbackAdapter(imageLoadCallback, 1));
                     return;
                 } else {

@@ -1,6 +1,8 @@
 package app.support;
 
+import android.app.Notification;
 import android.app.PendingIntent;
+import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.ValueCallback;
 
@@ -43,7 +45,7 @@ public final class ShowNotificationRunnable implements Runnable {
         builder.contentText = NotificationBuilder.limitLength(text);
         builder.notification.icon = R.drawable.ic_notification;
         builder.setAutoCancel(true);
-        builder.visibility = 0;
+        builder.visibility = Notification.VISIBILITY_PRIVATE;
         builder.number = 0;
         builder.contentIntent = null;
 
@@ -51,7 +53,7 @@ public final class ShowNotificationRunnable implements Runnable {
         if (extras != null) {
             // With extras, tapping the notification opens the main intent carrying exactly these
             // values.
-            notifier.mainIntent.setFlags(335544320);
+            notifier.mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Bundle bundle = new Bundle();
             Iterator it = extras.keySet().iterator();
             while (it.hasNext()) {
@@ -66,7 +68,7 @@ public final class ShowNotificationRunnable implements Runnable {
             DebugLog.trace();
 
             // The notification's own id as request code keeps each tap's extras apart.
-            builder.contentIntent = PendingIntent.getActivity(notifier._appContext, notifier.requestCode, notifier.mainIntent, 201326592);
+            builder.contentIntent = PendingIntent.getActivity(notifier._appContext, notifier.requestCode, notifier.mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
 
         notifier._notificationManager.notify(notifier.requestCode, builder.build());

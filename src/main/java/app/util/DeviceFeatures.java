@@ -25,7 +25,7 @@ public final class DeviceFeatures {
      * <p>The watch form-factor feature is looked up and cached as well, but it does
      * not affect the result.
      */
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     public static boolean isCnGoogleSupported(Context context) {
         PackageManager pm = context.getPackageManager();
         // A null cache field means the feature has not been queried yet. After the first query the
@@ -44,6 +44,6 @@ public final class DeviceFeatures {
 
         boolean cnGoogleSupported = cnGoogleFeatureCache;
         // Devices below API 30 report false even when the feature is present.
-        return cnGoogleSupported && Build.VERSION.SDK_INT >= 30;
+        return cnGoogleSupported && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 }
