@@ -42,16 +42,16 @@ public final class SignInConnectionListener implements BaseClient.ConnectionProg
 
     public final void onSignInFailed(ConnectionOutcome result) {
         // A key with no registered connection drops the failure.
-        ClientConnection host = (ClientConnection) this.host.clients.get(this.apiKey);
+        ClientConnection host = this.host.clients.get(this.apiKey);
         if (host != null) {
             Checks.checkHandlerThread(host.manager.handler);
             ApiDefinition.Client client = host.client;
             String name = client.getClass().getName();
-            String valueOf = String.valueOf(result);
+            String resultText = String.valueOf(result);
             // The 25 extra characters cover the fixed text: "onSignInFailed for " is 19 and " with
             // " is 6.
-            client.disconnect(new StringBuilder(name.length() + 25 + valueOf.length()).append("onSignInFailed for ").append(name).append(" with ")
-                    .append(valueOf).toString());
+            client.disconnect(new StringBuilder(name.length() + 25 + resultText.length()).append("onSignInFailed for ").append(name).append(" with ")
+                    .append(resultText).toString());
             // Disconnect comes first, so the failure is reported for a client that is already
             // disconnected.
             host.onConnectionFailed(result, null);

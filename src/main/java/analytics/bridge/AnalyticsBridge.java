@@ -14,8 +14,6 @@ import com.google.firebase.analytics.connector.internal.EventFilterLists;
 
 import analytics.bridge.AnalyticsConnector;
 
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
  * Forwards events and names to the measurement service under origin "fcm", filtered by the lists
  * in EventFilterLists.
@@ -27,7 +25,6 @@ public final class AnalyticsBridge implements AnalyticsConnector {
     public AnalyticsBridge(AppMeasurementSdk measurementService) {
         Preconditions.checkNotNull(measurementService);
         this.measurementService = measurementService;
-        new ConcurrentHashMap<>();
     }
 
     @Override

@@ -40,19 +40,17 @@ public final class AppMeasurementBridge implements MeasurementClient {
 
     @Override
     public final long generateId() {
-        BundleReceiver latency = new BundleReceiver();
-        this.measurementDelegate.execute(new BeginAdExposureOrGenerateEventIdTask(this.measurementDelegate, latency, 1));
+        BundleReceiver idHolder = new BundleReceiver();
+        this.measurementDelegate.execute(new BeginAdExposureOrGenerateEventIdTask(this.measurementDelegate, idHolder, 1));
         // This is null when no Long arrives within the 500 wait.
-        Long result = (Long) BundleReceiver.resultOf(latency.waitForBundle(500L), Long.class);
+        Long result = (Long) BundleReceiver.resultOf(idHolder.waitForBundle(500L), Long.class);
         if (result == null) {
             // Fall back to a locally generated id when no answer arrives in time
-            long nanoTime = System.nanoTime();
-            MeasurementServiceProxy delegate = this.measurementDelegate;
-            long seed = nanoTime ^ System.currentTimeMillis();
+            long seed = System.nanoTime() ^ System.currentTimeMillis();
             long nextLong = new Random(seed).nextLong();
             // The seed mixes nanoTime with wall-clock time. The counter on the delegate is
             // pre-incremented, so two fallbacks with the same seed still return values one apart.
-            result = Long.valueOf(nextLong + ++delegate.fallbackIdCounter);
+            result = Long.valueOf(nextLong + ++this.measurementDelegate.fallbackIdCounter);
         }
         return result.longValue();
     }

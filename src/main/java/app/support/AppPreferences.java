@@ -7,8 +7,6 @@ import android.util.Log;
 
 import activity.BaseActivity;
 
-import java.util.ArrayList;
-
 /**
  * Singleton built by init. getInstance throws until init has run.
  */
@@ -29,8 +27,7 @@ public final class AppPreferences {
         instance = new AppPreferences();
         instance.prefs = appContext.getSharedPreferences("QualelixPreferences", Context.MODE_PRIVATE);
 
-        final Context context = appContext;
-        final Resources resources = context.getResources();
+        final Resources resources = appContext.getResources();
         // getIdentifier returns 0 when the framework resource is missing, so the check keeps
         // getInteger from failing. Value 2 is treated as swipe navigation.
         int navInteractionId = resources.getIdentifier("config_navBarInteractionMode", "integer", "android");
@@ -38,7 +35,6 @@ public final class AppPreferences {
                 navInteractionId > 0 && (resources.getInteger(navInteractionId) == 2)
         );
         String message = "[Prefs] Detect systemNavSwipesEnabled: " + instance.systemNavSwipesEnabled;
-        ArrayList<String> entries = DebugLog.messages;
         Log.d("ACME_LOG", message);
     }
 

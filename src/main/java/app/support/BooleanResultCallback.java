@@ -20,21 +20,15 @@ public final class BooleanResultCallback implements ValueCallback {
 
     @Override
     public final void onReceiveValue(Object value) {
-        int kind = this.kind;
         Object valueCallback = this.callback;
-        switch (kind) {
+        switch (this.kind) {
             // Only the exact text "true" yields true; null or any other text yields false. A null
             // callback drops the result.
             case 0:
                 ValueCallback optionalCallback = (ValueCallback) valueCallback;
                 String result = (String) value;
-                boolean isTrue = true;
                 if (optionalCallback != null) {
-                    if (result == null) {
-                        isTrue = false;
-                    } else if (!result.equals("true")) {
-                        isTrue = false;
-                    }
+                    boolean isTrue = result != null && result.equals("true");
                     optionalCallback.onReceiveValue(Boolean.valueOf(isTrue));
                     return;
                 }
@@ -55,8 +49,7 @@ public final class BooleanResultCallback implements ValueCallback {
             default:
                 ValueCallback permissionCallback = (ValueCallback) valueCallback;
                 Map map = (Map) value;
-                Boolean granted = Boolean.TRUE;
-                permissionCallback.onReceiveValue(Boolean.valueOf(granted.equals(map.get("android.permission.READ_EXTERNAL_STORAGE"))));
+                permissionCallback.onReceiveValue(Boolean.valueOf(Boolean.TRUE.equals(map.get("android.permission.READ_EXTERNAL_STORAGE"))));
                 return;
         }
     }

@@ -3,9 +3,6 @@ package app.support;
 import android.hardware.SensorManager;
 import android.webkit.CookieManager;
 
-import app.startup.StartupState;
-import app.webview.WebViewHomeFragment;
-
 /**
  * Mode 0 removes all cookies; mode 1 stops shake detection; other modes do nothing.
  */
@@ -18,21 +15,17 @@ public final class DeleteCookiesRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int mode = this.mode;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 CookieManager.getInstance().removeAllCookies(null);
                 return;
             case 1:
-                int flag = WebViewHomeFragment.DEFAULT_FLAG;
-                ShakeDetector singleton;
                 // The detector is created lazily when no instance exists, with a second check
                 // inside the lock so two threads do not both create it.
                 if (ShakeDetector.instance == null) {
                     synchronized (ShakeDetector.class) {
                         if (ShakeDetector.instance == null) {
-                            singleton = new ShakeDetector();
-                            ShakeDetector.instance = singleton;
+                            ShakeDetector.instance = new ShakeDetector();
                         }
                     }
                 }
@@ -46,7 +39,6 @@ public final class DeleteCookiesRunnable implements Runnable {
                 }
                 return;
             default:
-                int startupFlag = StartupState.DEFAULT_FLAG;
                 return;
         }
     }

@@ -38,7 +38,6 @@ public final class DispatchRunnable implements Runnable {
                 break;
             default:
                 SyncState state = (SyncState) target;
-                Object lock = SyncState.lock;
                 state.setState(flag);
                 break;
         }

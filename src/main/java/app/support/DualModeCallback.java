@@ -6,7 +6,6 @@ import android.webkit.WebChromeClient;
 import app.contextmenu.CustomWebChromeClient;
 
 import java.util.Map;
-import java.util.Objects;
 
 import androidx.collection.ArrayMap;
 
@@ -36,25 +35,20 @@ public final class DualModeCallback implements ValueCallback {
 
     @Override
     public final void onReceiveValue(Object value) {
-        int currentMode = mode;
         ValueCallback resultCallback = callback;
         Object payload = data;
         Object owner = target;
-        switch (currentMode) {
+        switch (mode) {
             case 0:
                 Runnable runnable = (Runnable) owner;
-                Map map = (Map) payload;
                 // On true the notification is shown and the runnable reports its own id; on false
                 // the callback gets null, so callers must accept a null id.
                 if (((Boolean) value).booleanValue()) {
                     runnable.run();
-
-                    Objects.toString(map);
                     DebugLog.trace();
                     return;
                 }
                 if (resultCallback != null) {
-                    Objects.toString(map);
                     DebugLog.trace();
                     resultCallback.onReceiveValue(null);
                     return;
@@ -64,10 +58,8 @@ public final class DualModeCallback implements ValueCallback {
                 CustomWebChromeClient customWebChromeClient = (CustomWebChromeClient) owner;
                 WebChromeClient.FileChooserParams fileChooserParams = (WebChromeClient.FileChooserParams) payload;
                 Map basicPermissionResultsMap = (Map) value;
-                int noValue = CustomWebChromeClient.ACCEPT_GRANTED;
                 customWebChromeClient.getClass();
 
-                Objects.toString(basicPermissionResultsMap);
                 DebugLog.trace();
 
                 // A null map turns both flags off; otherwise each flag is unboxed from the map's

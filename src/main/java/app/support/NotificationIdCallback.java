@@ -6,10 +6,6 @@ import android.webkit.ValueCallback;
 
 import androidx.appcompat.widget.WebBridgeActionRunnable;
 
-import app.webview.WebViewHomeFragment;
-
-import com.qualelix.skoolcommunities.assistants.PushNotificationsListener;
-
 public final class NotificationIdCallback implements ValueCallback {
     public final int mode;
 
@@ -19,13 +15,11 @@ public final class NotificationIdCallback implements ValueCallback {
 
     @Override
     public final void onReceiveValue(Object value) {
-        int mode = this.mode;
-        switch (mode) {
+        switch (this.mode) {
             // A null notification id is ignored; otherwise the id is acted on five seconds later
             // on the main thread.
             case 0:
                 Integer notificationId = (Integer) value;
-                int listenerFlag = PushNotificationsListener.DEFAULT_FLAG;
                 if (notificationId != null) {
                     new Handler(Looper.getMainLooper()).postDelayed(new WebBridgeActionRunnable(6, notificationId), 5000L);
                     return;
@@ -35,7 +29,6 @@ public final class NotificationIdCallback implements ValueCallback {
                 // The text must be a decimal integer, so "4" shows 4; null or other text throws
                 // NumberFormatException.
                 String countText = (String) value;
-                int fragmentFlag = WebViewHomeFragment.DEFAULT_FLAG;
                 PushNotificationsManager.getInstance().showBadgeCount(Integer.parseInt(countText));
                 return;
         }

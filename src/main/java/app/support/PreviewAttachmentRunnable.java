@@ -37,19 +37,16 @@ public final class PreviewAttachmentRunnable implements Runnable {
         String type = WebBridge.nullIfUndefined(attachmentType);
         // The arrow flags arrive as strings and are passed on as booleans; an empty string still
         // counts as true.
-        Boolean showLeftArrow = WebBridge.isTruthy(hasLeftArrow);
-        Boolean showRightArrow = WebBridge.isTruthy(hasRightArrow);
+        boolean showLeftArrow = WebBridge.isTruthy(hasLeftArrow);
+        boolean showRightArrow = WebBridge.isTruthy(hasRightArrow);
         DebugLog.trace();
-        WebViewHomeFragment fragment = (WebViewHomeFragment) linkHandler.fragment;
-        WebView webView = (WebView) linkHandler.webView;
-        WebBridge linkBridge = (WebBridge) linkHandler.bridge;
-        DrawerWebviewContainer container = (DrawerWebviewContainer) linkHandler.container;
+        WebViewHomeFragment fragment = linkHandler.fragment;
+        WebView webView = linkHandler.webView;
+        WebBridge linkBridge = linkHandler.bridge;
+        DrawerWebviewContainer container = linkHandler.container;
         // With no plugins registered the preview does nothing.
         for (JsPlugin plugin : fragment.plugins) {
-            boolean leftArrow = showLeftArrow;
-            boolean rightArrow = showRightArrow;
-            fragment.getActivity();
-            plugin.showAttachment(webView, linkBridge, container, url, name, type, leftArrow, rightArrow);
+            plugin.showAttachment(webView, linkBridge, container, url, name, type, showLeftArrow, showRightArrow);
         }
     }
 }

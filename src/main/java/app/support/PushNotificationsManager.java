@@ -157,7 +157,6 @@ public final class PushNotificationsManager {
 
         // Restore badge updater with count
         if (currentUnreadCount != null) {
-            "[PushM] Restore badge updater with count: ".concat(currentUnreadCount);
             DebugLog.trace();
             showBadgeCount(Integer.parseInt(currentUnreadCount));
             _badgeRestored = true;
@@ -165,7 +164,6 @@ public final class PushNotificationsManager {
 
         // Check and return link if presented
         if (linkUri != null) {
-            "[PushM] Extracting push notification payload link: ".concat(linkUri);
             DebugLog.trace();
             return Uri.parse(linkUri);
         }
@@ -194,7 +192,6 @@ public final class PushNotificationsManager {
             _permissionCallback = callbackRef;
             _permissionRequested = true;
             _pushEnabled = true;
-            Objects.toString(_permissionCheck.get());
             DebugLog.trace();
             _permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
@@ -219,7 +216,6 @@ public final class PushNotificationsManager {
      */
     public void fetchPushToken() {
         DebugLog.trace();
-        com.google.firebase.messaging.Store sharedState = FirebaseMessaging.store;
         FirebaseMessaging messaging;
         synchronized (FirebaseMessaging.class) {
             messaging = FirebaseMessaging.getInstance(CoreApp.getDefault());

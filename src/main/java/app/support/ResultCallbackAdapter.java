@@ -20,9 +20,8 @@ public final class ResultCallbackAdapter implements ValueCallback {
 
     @Override
     public void onReceiveValue(Object value) {
-        final int kind = this.kind;
         final ValueCallback cb = this.callback;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 final String resultText = (String) value;
                 if (cb != null) {

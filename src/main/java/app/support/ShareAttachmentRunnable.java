@@ -35,8 +35,7 @@ public final class ShareAttachmentRunnable implements Runnable {
         String type = WebBridge.nullIfUndefined(attachmentType);
         WebViewHomeFragment fragment = valueSupplier.host;
         fragment.getClass();
-        ShareManager shareerManager = ShareManager.getInstance();
-        ShareManager.getInstance().getClass();
+        ShareManager shareManager = ShareManager.getInstance();
         // The MIME type is worked out from the given name and type; it may be null, which takes the
         // direct path.
         String mimeType = ShareManager.getMimeType(name, type);
@@ -45,9 +44,8 @@ public final class ShareAttachmentRunnable implements Runnable {
         ActivityBarShowRunnable showActivityBar = new ActivityBarShowRunnable(2, fragment);
         WebBridgeActionRunnable hideActivityBar = new WebBridgeActionRunnable(9, fragment);
         if (mimeType != null) {
-            shareerManager.getClass();
             if (mimeType.startsWith("image")) {
-                ImageLoadCallback imageLoadCallback = new ImageLoadCallback(shareerManager, showActivityBar, attachmentUrl, hideActivityBar, activity, mimeType);
+                ImageLoadCallback imageLoadCallback = new ImageLoadCallback(shareManager, showActivityBar, attachmentUrl, hideActivityBar, activity, mimeType);
                 // Without a permission helper the image callback is told the permission was
                 // refused.
                 if (resourceHelper == null) {
@@ -66,7 +64,6 @@ public final class ShareAttachmentRunnable implements Runnable {
             }
         }
         // Reached for a null MIME type or any type not starting with "image".
-        shareerManager.getClass();
         ShareManager.shareText(activity, attachmentUrl, mimeType);
     }
 }

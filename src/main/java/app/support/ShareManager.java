@@ -33,10 +33,10 @@ public final class ShareManager {
         }
         String mimeType = null;
         if (path != null) {
-            int extension = path.lastIndexOf('.');
-            if (extension > 0) {
+            int dotIndex = path.lastIndexOf('.');
+            if (dotIndex > 0) {
                 mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-                        path.substring(extension + 1)
+                        path.substring(dotIndex + 1)
                 );
             }
         }

@@ -10,7 +10,6 @@ import com.qualelix.skoolcommunities.R;
 
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Objects;
 
 import androidx.collection.ArrayMap;
 import notification.NotificationBuilder;
@@ -64,7 +63,6 @@ public final class ShowNotificationRunnable implements Runnable {
             // replaceExtras drops the previous notification's extras so stale keys do not carry
             // over.
             notifier.mainIntent = notifier.mainIntent.replaceExtras(bundle);
-            Objects.toString(notifier.mainIntent.getExtras());
             DebugLog.trace();
 
             // The notification's own id as request code keeps each tap's extras apart.

@@ -19,9 +19,8 @@ public final class TextActionRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int mode = this.mode;
         String text = this.text;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 Log.i("ACME_LOG", text);
                 return;

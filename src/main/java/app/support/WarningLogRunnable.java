@@ -2,8 +2,6 @@ package app.support;
 
 import android.util.Log;
 
-import com.qualelix.skoolcommunities.assistants.PushNotificationsListener;
-
 /**
  * Mode 0 logs the page's message at warning level; any other mode treats the message as a push
  * device token and hands it to the manager.
@@ -19,14 +17,12 @@ public final class WarningLogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int mode = this.mode;
         String message = this.message;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 Log.w("ACME_LOG", message);
                 return;
             default:
-                int flag = PushNotificationsListener.DEFAULT_FLAG;
                 PushNotificationsManager.getInstance().updateDeviceToken(message);
                 return;
         }

@@ -63,7 +63,7 @@ public final class WebBridge {
      * empty string.
      */
     public static boolean isTruthy(String value) {
-        return (value == null || value.equals("false") || value.equals("undefined") || value.equals("null")) ? false : true;
+        return !(value == null || value.equals("false") || value.equals("undefined") || value.equals("null"));
     }
 
     public static void callSimpleHandler(WebView webView, String funcName) {
@@ -84,7 +84,7 @@ public final class WebBridge {
             userAgentString = userAgentString.substring(0, markerIndex);
         }
         // Version name 2.1, revision 7 and build 30 give " WebViewApp Qualelix/2.1.R7.30".
-        String userAgent = userAgentString + " WebViewApp Qualelix/" + appEnvironment.getVersionName() + "." + "r".toUpperCase() + appEnvironment.getRevision() + "." + AppEnvironment.getBuildNumber();
+        String userAgent = userAgentString + " WebViewApp Qualelix/" + appEnvironment.getVersionName() + ".R" + appEnvironment.getRevision() + "." + AppEnvironment.getBuildNumber();
         // The setting is written only when it differs, so an unchanged agent is not set again.
         if (!webView.getSettings().getUserAgentString().equals(userAgent)) {
             DebugLog.trace();
@@ -109,24 +109,21 @@ public final class WebBridge {
     @JavascriptInterface
     public void enableAttachmentCloseHandler(boolean enabled) {
         if (this.handler != null) {
-            Handler handler = this.handler;
-            handler.post(new DispatchRunnable(this, enabled, 0));
+            this.handler.post(new DispatchRunnable(this, enabled, 0));
         }
     }
 
     @JavascriptInterface
     public void enableBackButtonHandler(boolean enabled) {
         if (this.handler != null) {
-            Handler handler = this.handler;
-            handler.post(new DispatchRunnable(this, enabled, 1));
+            this.handler.post(new DispatchRunnable(this, enabled, 1));
         }
     }
 
     @JavascriptInterface
     public void enableDarkMode(boolean enabled) {
         if (this.handler != null) {
-            Handler handler = this.handler;
-            handler.post(new DarkModeRunnable(enabled));
+            this.handler.post(new DarkModeRunnable(enabled));
         }
     }
 
@@ -140,16 +137,14 @@ public final class WebBridge {
     @JavascriptInterface
     public void fetchEnded(String url, String duration) {
         if (this.handler != null) {
-            Handler handler = this.handler;
-            handler.post(new androidx.emoji2.text.PageActionRunnable(this, url, duration, 3));
+            this.handler.post(new androidx.emoji2.text.PageActionRunnable(this, url, duration, 3));
         }
     }
 
     @JavascriptInterface
     public void fetchStarted(String url, String duration) {
         if (this.handler != null) {
-            Handler handler = this.handler;
-            handler.post(new FetchStateRunnable(this, url, duration));
+            this.handler.post(new FetchStateRunnable(this, url, duration));
         }
     }
 
@@ -158,8 +153,7 @@ public final class WebBridge {
     public void logDebugMessage(String message) {
         // The frequent "ws send", "ws recv" and "fetch" messages are filtered out before posting.
         if (!message.equals("ws send") && !message.equals("ws recv") && !message.equals("fetch") && this.handler != null) {
-            Handler handler = this.handler;
-            handler.post(new TextActionRunnable(message, 2));
+            this.handler.post(new TextActionRunnable(message, 2));
         }
     }
 
@@ -167,8 +161,7 @@ public final class WebBridge {
     @JavascriptInterface
     public void logErrorMessage(String message) {
         if (this.handler != null) {
-            Handler handler = this.handler;
-            handler.post(new WebBridgeActionRunnable(4, message));
+            this.handler.post(new WebBridgeActionRunnable(4, message));
         }
     }
 
@@ -190,8 +183,7 @@ public final class WebBridge {
     public void openAppAttachment(String url, String name, String type) {
         // Opening needs the attachment opener and a url; otherwise the request is ignored.
         if (this.handler != null && this.attachmentOpener != null && url != null) {
-            Handler handler = this.handler;
-            handler.post(new AttachmentTask(this, url, name, type, 1));
+            this.handler.post(new AttachmentTask(this, url, name, type, 1));
         }
     }
 
@@ -202,34 +194,30 @@ public final class WebBridge {
     @JavascriptInterface
     public void previewAppAttachment(String url, String name, String type, String hasLeftArrow, String hasRightArrow) {
         if (this.handler != null && this.attachmentPreviewer != null) {
-            Handler handler = this.handler;
             // Argument order changes here: hasLeftArrow and hasRightArrow come before name and
             // type.
-            handler.post(new PreviewAttachmentRunnable(this, url, hasLeftArrow, hasRightArrow, name, type));
+            this.handler.post(new PreviewAttachmentRunnable(this, url, hasLeftArrow, hasRightArrow, name, type));
         }
     }
 
     @JavascriptInterface
     public void queryPushNotificationsEnabled() {
         if (this.handler != null) {
-            Handler handler = this.handler;
-            handler.post(new WebBridgeActionRunnable(5, this));
+            this.handler.post(new WebBridgeActionRunnable(5, this));
         }
     }
 
     @JavascriptInterface
     public void shareAppAttachment(String url, String name, String type) {
         if (this.handler != null && this.attachmentSharer != null && url != null) {
-            Handler handler = this.handler;
-            handler.post(new ShareAttachmentRunnable(this, url, name, type));
+            this.handler.post(new ShareAttachmentRunnable(this, url, name, type));
         }
     }
 
     @JavascriptInterface
     public void updateBadgeCount(String count) {
         if (this.handler != null) {
-            Handler handler = this.handler;
-            handler.post(new ViewInitializer(5, this, count));
+            this.handler.post(new ViewInitializer(5, this, count));
         }
     }
 }

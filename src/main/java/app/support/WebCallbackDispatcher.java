@@ -29,9 +29,8 @@ public final class WebCallbackDispatcher implements ValueCallback {
     @Override
     public final void onReceiveValue(Object value) {
         String result;
-        int kind = this.kind;
         Object target = this.target;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 WebBridge bridge = (WebBridge) target;
                 Boolean enabled = (Boolean) value;
@@ -52,7 +51,6 @@ public final class WebCallbackDispatcher implements ValueCallback {
             case 1:
                 WebViewHomeFragment webViewHomeFragment = (WebViewHomeFragment) target;
                 Uri uri = (Uri) value;
-                int fragmentFlag = WebViewHomeFragment.DEFAULT_FLAG;
                 webViewHomeFragment.getClass();
                 webViewHomeFragment.startActivity(new Intent("android.intent.action.VIEW", uri));
                 return;
@@ -63,7 +61,6 @@ public final class WebCallbackDispatcher implements ValueCallback {
                 // and -200 becomes -120.
                 float offset = Float.max((Float) value, -distance);
                 offset = Float.min(offset, distance);
-                int containerIndex = DrawerWebviewContainer.DEFAULT_INDEX;
                 View prevOverlay = container.findViewById(R.id.webview_prev_overlay);
                 View nextOverlay = container.findViewById(R.id.webview_next_overlay);
                 if (container.webView.canGoBack()) {
@@ -89,7 +86,6 @@ public final class WebCallbackDispatcher implements ValueCallback {
             default:
                 NestedScrollingChildWebView nestedScrollingChildWebView = (NestedScrollingChildWebView) target;
                 Boolean nestedValue = (Boolean) value;
-                int webViewFlags = NestedScrollingChildWebView.DEFAULT_FLAGS;
                 nestedScrollingChildWebView.getClass();
                 nestedScrollingChildWebView.nestedVertical = nestedValue;
                 return;

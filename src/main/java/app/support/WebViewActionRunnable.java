@@ -8,7 +8,6 @@ import android.webkit.WebView;
 
 import app.contextmenu.DrawerWebViewClient;
 import app.fragment.strictmode.MultiActionTask;
-import app.webview.WebViewHomeFragment;
 import com.qualelix.skoolcommunities.ui.webview.DrawerWebviewContainer;
 import com.qualelix.skoolcommunities.ui.webview.NestedScrollingChildWebView;
 
@@ -36,12 +35,11 @@ public final class WebViewActionRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int mode = this.mode;
         WebView view = this.webView;
         Bundle bundle = this.extras;
         Object callbackOrClient = this.callbackOrEntry;
         Object targetObject = this.target;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 WebBridge bridge = (WebBridge) targetObject;
                 ValueCallback callback = (ValueCallback) callbackOrClient;
@@ -63,7 +61,6 @@ public final class WebViewActionRunnable implements Runnable {
                 DrawerWebviewContainer drawerWebViewContainer = (DrawerWebviewContainer) targetObject;
                 NestedScrollingChildWebView nestedScrollingChildWebView = (NestedScrollingChildWebView) view;
                 DrawerWebViewClient drawerWebViewClient = (DrawerWebViewClient) callbackOrClient;
-                int flag = WebViewHomeFragment.DEFAULT_FLAG;
                 // Loading starts before state is restored, and state is restored only when a saved
                 // bundle was passed in.
                 drawerWebViewContainer.startLoading();

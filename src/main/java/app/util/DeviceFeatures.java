@@ -35,15 +35,12 @@ public final class DeviceFeatures {
             watchFeatureCache = pm.hasSystemFeature(PackageManager.FEATURE_WATCH);
         }
 
-        boolean watchSupported = watchFeatureCache;
-
         // The feature is looked up once and cached in the same way as the watch flag.
         if (cnGoogleFeatureCache == null) {
             cnGoogleFeatureCache = context.getPackageManager().hasSystemFeature("cn.google");
         }
 
-        boolean cnGoogleSupported = cnGoogleFeatureCache;
         // Devices below API 30 report false even when the feature is present.
-        return cnGoogleSupported && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+        return cnGoogleFeatureCache && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 }

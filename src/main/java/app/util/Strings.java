@@ -1,17 +1,11 @@
 package app.util;
 
-import java.util.regex.Pattern;
-
 import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
 
 /**
  * Tiny string utilities.
  */
 public final class Strings {
-
-    static {
-        Pattern.compile("\\$\\{(.*?)\\}");
-    }
 
     /**
      * True when {@code value} is null or only whitespace.

@@ -32,17 +32,12 @@ public final class LockFreeSegment<E> {
         // 1073741823 is 0x3fffffff, the largest value an index field can hold.
         boolean maskInRange = mask <= 1073741823;
         if (!maskInRange) {
-            throw new IllegalStateException("Check failed.".toString());
+            throw new IllegalStateException("Check failed.");
         }
-        boolean powerOfTwo;
         // Power-of-two test: 8 & 7 is 0, while 12 & 11 is 8.
-        if ((capacity & mask) == 0) {
-            powerOfTwo = true;
-        } else {
-            powerOfTwo = false;
-        }
+        boolean powerOfTwo = (capacity & mask) == 0;
         if (!powerOfTwo) {
-            throw new IllegalStateException("Check failed.".toString());
+            throw new IllegalStateException("Check failed.");
         }
     }
 
@@ -58,7 +53,7 @@ public final class LockFreeSegment<E> {
             if ((0x3000000000000000L & state) != 0L) {
                 return (state & 0x2000000000000000L) != 0L ? 2 : 1;
             }
-            firstIdx = (int) (((0x3fffffffL & state) >> 0) & 0x3fffffff);
+            firstIdx = (int) ((0x3fffffffL & state) & 0x3fffffff);
             lastIdx = (int) (((state & 0xfffffffc0000000L) >> 30) & 0x3fffffff);
             int mask = this.mask;
             // Full once one more add would bring the tail right behind the head; with capacity 8
@@ -78,8 +73,8 @@ public final class LockFreeSegment<E> {
             // The tail is reserved by CAS first and the element written afterwards, so consumers
             // can meet a reserved but still-null slot.
             if (STATE_UPDATER.compareAndSet(this, state, (0xF00000003FFFFFFFL & state) | (((long) newLastIdx) << 30))) {
-                this.array.set(mask & lastIdx, (Object) element);
-                LockFreeSegment segment = (LockFreeSegment<E>) this;
+                this.array.set(mask & lastIdx, element);
+                LockFreeSegment segment = this;
                 // If a freeze happened meanwhile, successors may hold an IndexMarker for this
                 // index; the element is written into each one still holding it, stopping at the
                 // first that does not.
@@ -89,7 +84,7 @@ public final class LockFreeSegment<E> {
                     int slot = segment.mask & lastIdx;
                     Object currentState = atomicReferenceArray.get(slot);
                     if ((currentState instanceof LockFreeSegment.IndexMarker) && ((LockFreeSegment.IndexMarker) currentState).index == lastIdx) {
-                        atomicReferenceArray.set(slot, (Object) element);
+                        atomicReferenceArray.set(slot, element);
                         copied = 1;
                     } else {
                         copied = 0;
@@ -109,17 +104,16 @@ public final class LockFreeSegment<E> {
      */
     public final boolean close() {
         long state;
-        boolean result = true;
         do {
             state = _state;
             if ((state & 0x2000000000000000L) != 0L) {
-                return result;
+                return true;
             }
             if ((0x1000000000000000L & state) != 0L) {
                 return false;
             }
         } while (!STATE_UPDATER.compareAndSet(this, state, state | 0x2000000000000000L));
-        return result;
+        return true;
     }
 
     public final int size() {
@@ -127,13 +121,13 @@ public final class LockFreeSegment<E> {
         // Counts modulo 2^30, so a wrapped tail still works; e.g. head 0x3ffffffe and tail 1 give
         // 3.
         int lastIdx = (int) ((state & 0xfffffffc0000000L) >> 30) & 0x3fffffff;
-        int firstIdx = (int) ((0x3fffffffL & state) >> 0);
+        int firstIdx = (int) (0x3fffffffL & state);
         return (lastIdx - firstIdx) & 0x3fffffff;
     }
 
     public final boolean isEmpty() {
         long state = _state;
-        return ((0x3fffffffL & state) >> 0) == ((state & 0xfffffffc0000000L) >> 30);
+        return (0x3fffffffL & state) == ((state & 0xfffffffc0000000L) >> 30);
     }
 
     /**
@@ -158,7 +152,7 @@ public final class LockFreeSegment<E> {
                     return newSegment;
                 }
                 newSegment = new LockFreeSegment<E>(capacity * 2, singleConsumer);
-                int firstIdx = (int) ((0x3fffffffL & state) >> 0);
+                int firstIdx = (int) (0x3fffffffL & state);
                 int lastIdx = (int) ((state & 0xfffffffc0000000L) >> 30);
                 while (true) {
                     if ((firstIdx & mask) == (lastIdx & mask)) break;
@@ -192,7 +186,7 @@ public final class LockFreeSegment<E> {
             if ((state & 0x1000000000000000L) != 0L) {
                 return REMOVED_MARKER;
             }
-            int head = (int) ((state & 0x3fffffffL) >> 0);
+            int head = (int) (state & 0x3fffffffL);
             int mask = this.mask;
             int headIdx = mask & head;
             int tailIdx = (int) ((state & 0xfffffffc0000000L) >> 30) & mask;
@@ -213,7 +207,7 @@ public final class LockFreeSegment<E> {
             if (value instanceof IndexMarker) {
                 return null;
             }
-            nextHead = (long) ((head + 1) & 0x3fffffff) << 0;
+            nextHead = (head + 1) & 0x3fffffff;
             // The head moves before the slot is cleared; until then addLast sees that slot as
             // occupied.
             if (STATE_UPDATER.compareAndSet(this, state, (state & ~0x3fffffffL) | nextHead)) {
@@ -230,7 +224,7 @@ public final class LockFreeSegment<E> {
         LockFreeSegment<E> segment = this;
         while (true) {
             long state = segment._state;
-            int head = (int) ((state & 0x3fffffffL) >> 0);
+            int head = (int) (state & 0x3fffffffL);
             if ((state & 0x1000000000000000L) != 0L) {
                 segment = segment.next();
             } else {

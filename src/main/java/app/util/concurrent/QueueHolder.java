@@ -27,13 +27,12 @@ public class QueueHolder<E> {
                 case 0:
                     return true;
                 case 1:
-                    AtomicReferenceFieldUpdater updater = CUR_UPDATER;
                     LockFreeSegment next = segment.next();
                     // The CAS may lose to another thread; the loop ends once _cur no longer points
                     // at the old segment, whoever moved it.
                     do {
-                        if (updater.compareAndSet(this, segment, next)) break;
-                    } while (updater.get(this) == segment);
+                        if (CUR_UPDATER.compareAndSet(this, segment, next)) break;
+                    } while (CUR_UPDATER.get(this) == segment);
                     break;
                 case 2:
                     return false;
@@ -45,11 +44,10 @@ public class QueueHolder<E> {
         while (true) {
             LockFreeSegment segment = (LockFreeSegment) _cur;
             if (segment.close()) return;
-            AtomicReferenceFieldUpdater updater = CUR_UPDATER;
             LockFreeSegment next = segment.next();
             do {
-                if (updater.compareAndSet(this, segment, next)) break;
-            } while (updater.get(this) == segment);
+                if (CUR_UPDATER.compareAndSet(this, segment, next)) break;
+            } while (CUR_UPDATER.get(this) == segment);
         }
     }
 
@@ -63,11 +61,10 @@ public class QueueHolder<E> {
             Object removed = segment.removeFirst();
             // REMOVED_MARKER means the segment was frozen; null means empty and is returned as is.
             if (removed != LockFreeSegment.REMOVED_MARKER) return (E) removed;
-            AtomicReferenceFieldUpdater updater = CUR_UPDATER;
             LockFreeSegment next = segment.next();
             do {
-                if (updater.compareAndSet(this, segment, next)) break;
-            } while (updater.get(this) == segment);
+                if (CUR_UPDATER.compareAndSet(this, segment, next)) break;
+            } while (CUR_UPDATER.get(this) == segment);
         }
     }
 }
