@@ -2,14 +2,10 @@ package view;
 
 import android.view.View;
 
-import java.util.WeakHashMap;
-
 /**
  * View helpers.
  */
 public final class ViewCompat {
-    public static final WeakHashMap<View, ViewPropertyState> sViewPropertyAnimatorMap = new WeakHashMap<>();
-
     public static final class Api17Impl {
         /** 0 left-to-right, 1 right-to-left. */
         public static int getLayoutDirection(View view) {

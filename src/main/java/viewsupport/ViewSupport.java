@@ -2,14 +2,10 @@ package viewsupport;
 
 import android.view.View;
 
-import java.util.WeakHashMap;
-
 /**
  * View helpers for layout direction and relative padding.
  */
 public final class ViewSupport {
-    public static final WeakHashMap<View, ViewPropertyState> viewPropertyStates = new WeakHashMap<>();
-
     public static final class Directions {
         /** 0 left-to-right, 1 right-to-left. */
         public static int getLayoutDirection(View view) {

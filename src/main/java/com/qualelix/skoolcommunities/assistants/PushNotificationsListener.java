@@ -18,8 +18,6 @@ import com.google.firebase.messaging.RemoteMessage;
  * fetched again on the next enable or query.
  */
 public class PushNotificationsListener extends FirebaseMessagingService {
-    public static final int DEFAULT_FLAG = 0;
-
     @Override
     public void onNewToken(String token) {
         if (PushNotificationsManager.instance == null) return;

@@ -1,12 +1,9 @@
-// Stand-in for androidx.core ViewCompat: the animator map and the window-insets and nested-scroll calls.
+// Stand-in for androidx.core ViewCompat: the window-insets and nested-scroll calls.
 package androidx.core.view;
 
 import android.view.View;
-import java.util.WeakHashMap;
 
 public final class ViewCompat {
-    public static final WeakHashMap<View, ViewPropertyAnimatorCompat> sViewPropertyAnimatorMap = new WeakHashMap<>();
-
     public static final class Api21Impl {
         /** Sets (or clears, for null) the listener that receives the view's window insets. */
         public static void setOnApplyWindowInsetsListener(View view, OnApplyWindowInsetsListener listener) {

@@ -37,8 +37,6 @@ import contract.StartActivityForResultContract;
  * notification links, and opens the settings on a shake.
  */
 public class MainActivity extends FragmentActivity {
-    public static int defaultTheme;
-
     /**
      * True while started (onStart to onStop): page loads are cancelled and a shake opens no
      * settings while the app is in the background.

@@ -19,8 +19,6 @@ import com.qualelix.skoolcommunities.R;
  * It can start on its own, so it sets up what it reads when no MainActivity did.
  */
 public class SettingsActivity extends BaseActivity {
-    public static final int requestCode = 1;
-
     /** Held here because DarkModeManager keeps its observers only weakly. */
     public DarkModeManager.ThemeObserver themeObserver;
 

@@ -33,7 +33,6 @@ import app.webview.ScrollTopCallback;
  * vertical scroll view. The scroll position decides how much of the bar shows.
  */
 public class DrawerWebviewContainer extends FrameLayout {
-    public static final int DEFAULT_INDEX = 0;
     public androidx.emoji2.text.PageActionRunnable refreshAction = null;
 
     public NestedScrollingParentScrollView scrollView;

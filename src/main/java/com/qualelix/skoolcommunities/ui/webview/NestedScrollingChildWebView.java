@@ -28,7 +28,6 @@ import androidx.core.view.ViewCompat;
  * drags to the drawer container.
  */
 public class NestedScrollingChildWebView extends WebView implements NestedScrollingChild {
-    public static final int DEFAULT_FLAGS = 0;
     public boolean touchInProgress;
     public BackInterceptor backInterceptor;
     public HistoryBackInterceptor historyBackInterceptor;

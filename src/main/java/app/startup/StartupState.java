@@ -1,5 +1,0 @@
-package app.startup;
-
-public final class StartupState {
-    public static final int DEFAULT_FLAG = 0;
-}

@@ -1,7 +1,0 @@
-package viewsupport;
-
-/**
- * Per-view state kept in {@link ViewSupport#viewPropertyStates}.
- */
-public final class ViewPropertyState {
-}
