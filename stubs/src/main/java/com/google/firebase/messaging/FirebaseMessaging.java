@@ -8,8 +8,6 @@ import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 
 public class FirebaseMessaging {
-    /** The token store. */
-    public static Store store;
     /** The token handed out by blockingGetToken(): made once per run; null makes blockingGetToken() fail as when the service cannot be reached. */
     public static volatile String token = UUID.randomUUID().toString();
     private static final Map<appcore.CoreApp, FirebaseMessaging> instances = new WeakHashMap<>();
